@@ -1,0 +1,64 @@
+package com.almerel.pakistan.callrecorder.Activity;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * Base activity with a connectivity check and Snackbar and dialog helpers.
+ */
+public class BaseAppCompatActivity extends AppCompatActivity {
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    public boolean isInternetOn() {
+        // Indexes 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. No other network type
+        // is checked, and getNetworkInfo returns null for a type the device lacks.
+        ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        // Check for network connections
+        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+            // CONNECTING counts as online, so a request may still fail right after this returns
+            // true.
+            return true;
+        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+            return false;
+        }
+        return false;
+
+    }
+
+    public void ShowToast(String message) {
+        // The Snackbar attaches to the content root. Its action has a null listener, so tapping it
+        // only dismisses the bar.
+        Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).setAction("Action", null).show();
+    }
+
+    public void ShowErrorMessage(String title, String message) {
+        // Dialogs belong to this activity, so call these helpers on the UI thread while the
+        // activity is showing.
+        new SweetAlertDialog(BaseAppCompatActivity.this, SweetAlertDialog.ERROR_TYPE)
+                .setTitleText(title)
+                .setContentText(message)
+                .show();
+    }
+
+    public void ShowSuccessMessage(String title, String message) {
+        new SweetAlertDialog(BaseAppCompatActivity.this, SweetAlertDialog.SUCCESS_TYPE)
+                .setTitleText(title)
+                .setContentText(message)
+                .show();
+    }
+
+}

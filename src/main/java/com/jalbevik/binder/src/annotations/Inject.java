@@ -1,0 +1,17 @@
+package com.jalbevik.binder.src.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime so the binder can read it by reflection; fields only.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Inject {
+    int value() default -1;
+    String id() default "";
+    String method() default "";
+}

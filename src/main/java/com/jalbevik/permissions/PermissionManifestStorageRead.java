@@ -1,0 +1,16 @@
+package com.jalbevik.permissions;
+
+import android.Manifest;
+
+import androidx.annotation.RequiresApi;
+
+public class PermissionManifestStorageRead extends PermissionManifest {
+
+    /**
+     * READ_EXTERNAL_STORAGE was added in API 16, hence the constructor requirement.
+     */
+    @RequiresApi(16)
+    public PermissionManifestStorageRead() {
+        super("Storage", Manifest.permission.READ_EXTERNAL_STORAGE, "please let us updateView your storage");
+    }
+}

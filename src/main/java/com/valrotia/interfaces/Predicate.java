@@ -1,0 +1,8 @@
+package com.valrotia.interfaces;
+
+/**
+ * Returns true when t passes the test.
+ */
+public interface Predicate<T> {
+    boolean apply(T t);
+}

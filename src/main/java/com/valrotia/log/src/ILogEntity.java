@@ -1,0 +1,8 @@
+package com.valrotia.log.src;
+
+/**
+ * Anything loggable exposes its text through msg().
+ */
+public interface ILogEntity{
+    String msg();
+}
