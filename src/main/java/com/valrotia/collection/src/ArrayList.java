@@ -87,7 +87,7 @@ public class ArrayList<T> extends java.util.ArrayList<T> {
 
         if(size == 1) return get(0);
 
-        return this.get(Random.nextInt(this.size() - 1));
+        return this.get(Random.nextInt(this.size()));
     }
 
     public ArrayList<T> filter(Predicate<T> predicate){
@@ -160,7 +160,7 @@ public class ArrayList<T> extends java.util.ArrayList<T> {
     public ArrayList<Integer> mapToInt(String name){
         // The cast is unchecked. A field that is not an Integer only fails when an element is read
         // as Integer.
-        return (ArrayList<Integer>)this.map(name);
+        return this.<Integer>map(name);
     }
 
     public ArrayList<String> mapToString(String name){
@@ -261,6 +261,7 @@ public class ArrayList<T> extends java.util.ArrayList<T> {
         try {
             for (T t:this) {
                 Field field = t.getClass().getDeclaredField(fieldName);
+                field.setAccessible(true);
                 Object x = field.get(t);
 
                 if(index.containsKey(x)){

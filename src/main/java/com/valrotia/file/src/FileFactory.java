@@ -59,12 +59,14 @@ public class FileFactory<T extends IConverter> implements IFileFactory<T> {
         if (fileWriter == null) {
             log("creating file writer");
             fileWriter = new FileWriter(file, true);
+            fileName = file.getAbsolutePath();
         }
-        // The writer is reused while saves target the same path; a new path opens a fresh
-        // appending writer.
+        // The writer is reused while saves target the same path; a new path closes it, so its
+        // buffered lines reach their file, and opens a fresh appending writer.
         if (!file.getAbsolutePath().equals(fileName)) {
             log("file writer changed or closed");
             synchronized (mlock) {
+                fileWriter.close();
                 fileWriter = new FileWriter(file, true);
                 fileName = file.getAbsolutePath();
             }

@@ -17,7 +17,7 @@ public class Binary {
         type |= t;
     }
     public void remove(int t){
-        type ^= t;
+        type &= ~t;
     }
 
     /**

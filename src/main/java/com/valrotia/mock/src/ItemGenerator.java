@@ -31,7 +31,7 @@ public class ItemGenerator {
 
 
     private static int limit(){
-        return items.size() - 1;
+        return items.size();
     }
 
     private static void init(){

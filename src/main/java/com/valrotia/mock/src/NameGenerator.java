@@ -29,7 +29,7 @@ public class NameGenerator {
 
 
     private static int limit(){
-        return names.size() - 1;
+        return names.size();
     }
 
     private static void init(){
