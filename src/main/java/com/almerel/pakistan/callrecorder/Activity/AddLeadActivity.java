@@ -727,6 +727,9 @@ public class AddLeadActivity extends AppCompatActivity implements View.OnClickLi
                     SaveRecord();
             }
             break;
+            case R.id.txtcancel:
+                finish();
+                break;
 
 
 
@@ -887,14 +890,13 @@ public class AddLeadActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
 
-                }
-
                 // Format, mode and call start and end times are copied from the recording whatever
                 // the STYPE.
                 followUP.setFormat(currentrecording.getFormat());
                 followUP.setMode(currentrecording.getMode());
                 followUP.setCallstartat(currentrecording.getStartTimestamp());
                 followUP.setCallendat(currentrecording.getEndTimestamp());
+                }
             }
 
             // listoffiles stays null unless a file upload is needed. A null list sends no file

@@ -338,7 +338,7 @@ public class AllPendingleadsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Utils.CheckVibrateOrSound(AllPendingleadsActivity.this);
-                    Intent groupmember = new Intent(AllPendingleadsActivity.this, FollowupdetailsActivity.class);
+                    Intent groupmember = new Intent(AllPendingleadsActivity.this, FollowipActivity.class);
                     groupmember.putExtra("TYPE", "U");
                     // Leads is sent as an extra, so it must be Serializable or Parcelable. The
                     // result returns under request code 1276.

@@ -50,6 +50,8 @@ import com.almerel.pakistan.callrecorder.helper.Utils;
 import com.almerel.pakistan.callrecorder.model.CallLog;
 import com.almerel.pakistan.callrecorder.model.ContactCrate;
 import com.almerel.pakistan.callrecorder.readrecording.ContactDetailContract;
+import com.almerel.pakistan.callrecorder.readrecording.di.ViewModule;
+import com.almerel.pakistan.callrecorder.setting.SettingActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,6 +106,7 @@ public class DialDetailActivity extends BaseActivity implements ContactDetailCon
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(contactCrate.getName().toUpperCase());
         settings = PreferenceManager.getDefaultSharedPreferences(this);
+        ((AppController) getApplication()).appComponent.contactDetailComponent().create(new ViewModule(this)).inject(this);
        edtcode = findViewById(R.id.edtcode);
        edtdecs = findViewById(R.id.edtdecs);
        edtamount = findViewById(R.id.edtamount);

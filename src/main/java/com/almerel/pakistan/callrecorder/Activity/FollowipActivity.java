@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.almerel.pakistan.callrecorder.CrLog;
 import com.almerel.pakistan.callrecorder.R;
 import com.almerel.pakistan.callrecorder.data.Contact;
@@ -181,9 +181,7 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
         }
         else
         {
-            // The dial button is hidden in both branches, so MakePhoneCall is not reachable from
-            // this view as laid out.
-            dialcall.setVisibility(View.GONE);
+            dialcall.setVisibility(View.VISIBLE);
         }
     naturelist=new ArrayList<>();
     levellist=new ArrayList<>();

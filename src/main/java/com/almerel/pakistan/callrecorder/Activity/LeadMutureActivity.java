@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.almerel.pakistan.callrecorder.R;
 import com.almerel.pakistan.callrecorder.helper.AppController;
 import com.almerel.pakistan.callrecorder.helper.Editlayoutwithdropdown;
@@ -227,11 +227,11 @@ public class LeadMutureActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Net price = price - discount, with an empty discount taken as 0. For example,
                 // price 1000 and discount 150 give 850. Writing net price fires its own watcher,
-                // which then updates the balance too. If the price is empty, non-numeric or beyond
-                // int range, parseInt throws, the exception is swallowed, and net price keeps its
-                // previous text.
+                // which then updates the balance too. An empty field counts as 0. If the price is
+                // non-numeric or beyond int range, parseInt throws, the exception is swallowed, and
+                // net price keeps its previous text.
                 try {
-                    int pric = Integer.parseInt(String.valueOf(charSequence));
+                    int pric = TextUtils.isEmpty(charSequence) ? 0 : Integer.parseInt(String.valueOf(charSequence));
                     int disc = 0;
                     if(!TextUtils.isEmpty(input_discount.getEditText().getText())){
                         disc=  Integer.parseInt(input_discount.getEditText().getText().toString());
@@ -259,7 +259,7 @@ public class LeadMutureActivity extends AppCompatActivity {
                 // price - discount. With discount 150 and price 1000 this gives 850. An empty
                 // price counts as 0, so the net price goes negative (-150).
                 try {
-                    int pric = Integer.parseInt(String.valueOf(charSequence));
+                    int pric = TextUtils.isEmpty(charSequence) ? 0 : Integer.parseInt(String.valueOf(charSequence));
                     int disc = 0;
                     if(!TextUtils.isEmpty(input_price.getEditText().getText())){
                         disc=  Integer.parseInt(input_price.getEditText().getText().toString());
@@ -289,7 +289,7 @@ public class LeadMutureActivity extends AppCompatActivity {
                 // Balance = net price - down payment, with an empty net price taken as 0. For
                 // example, net 850 and down payment 300 give 550.
                 try {
-                    int pric = Integer.parseInt(String.valueOf(charSequence));
+                    int pric = TextUtils.isEmpty(charSequence) ? 0 : Integer.parseInt(String.valueOf(charSequence));
                     int disc = 0;
                     if(!TextUtils.isEmpty(input_netprice.getEditText().getText())){
                         disc=  Integer.parseInt(input_netprice.getEditText().getText().toString());
@@ -318,7 +318,7 @@ public class LeadMutureActivity extends AppCompatActivity {
                     // Runs both when the user types and when the price or discount watchers write
                     // the net price. This keeps balance = net - down payment in step with every
                     // upstream change. For example, net 850 and down payment 300 give 550.
-                    int pric = Integer.parseInt(String.valueOf(charSequence));
+                    int pric = TextUtils.isEmpty(charSequence) ? 0 : Integer.parseInt(String.valueOf(charSequence));
                     int disc = 0;
                     if(!TextUtils.isEmpty(input_downpayment.getEditText().getText())){
                         disc=  Integer.parseInt(input_downpayment.getEditText().getText().toString());

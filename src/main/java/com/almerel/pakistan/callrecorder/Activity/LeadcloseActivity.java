@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.almerel.pakistan.callrecorder.R;
 import com.almerel.pakistan.callrecorder.helper.AppController;
 import com.almerel.pakistan.callrecorder.helper.Editlayoutwithdropdown;

@@ -322,8 +322,8 @@ public class MyLeadActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         Utils.CheckVibrateOrSound(MyLeadActivity.this);
 
-                        Intent groupmember = new Intent(MyLeadActivity.this, FollowupdetailsActivity.class);
-                        // "U" is the type value this screen sends to FollowupdetailsActivity when
+                        Intent groupmember = new Intent(MyLeadActivity.this, FollowipActivity.class);
+                        // "U" is the type value this screen sends to FollowipActivity when
                         // editing an existing lead.
                         groupmember.putExtra("TYPE", "U");
                         // Passing the lead as an extra requires Leads to be Serializable or

@@ -263,7 +263,7 @@ public class PendingFollowupActivity extends AppCompatActivity {
                     public void onClick(View v) {
 
 
-                        Intent groupmember = new Intent(PendingFollowupActivity.this, FollowupdetailsActivity.class);
+                        Intent groupmember = new Intent(PendingFollowupActivity.this, FollowipActivity.class);
                         groupmember.putExtra("TYPE", "U");
                         groupmember.putExtra("Leads", level);
                         startActivityForResult(groupmember, 1276);

@@ -37,6 +37,8 @@ public class ReadrecordingActivity extends AppCompatActivity {
     File SourceDir=new File(Environment.getExternalStorageDirectory() + "/PhoneRecord");
     ArrayList<Option> skypevar = fill(new File(SourceDir+""));
     for (int i = 0; i < skypevar.size(); i++) {
+      // Top-level files carry no file list; only files inside the subfolders are copied.
+      if (skypevar.get(i).getFolderfilelist() == null) continue;
       for(int j=0;j<skypevar.get(i).getFolderfilelist().size();j++)
       {
         boolean status=moveFile(skypevar.get(i).getPath(), ((Option) skypevar.get(i).getFolderfilelist().get(j)).getName(), TARGETPATH);

@@ -184,7 +184,7 @@ public class CallReportActivity extends AppCompatActivity {
             }
         });
         // A new from-date always clears the to-date, so the to-date is picked after the from-date.
-        // Changing a date alone never refetches; only a change of user does.
+        // Picking the to-date refetches for the chosen dates, as does a change of user.
         fromdate.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -214,9 +214,6 @@ public class CallReportActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the from-date also fires its watcher, which clears the to-date. So a
-                // user change always requests the report with both dates empty.
-                fromdate.setText("");
                 fromdateinputlayout.setErrorEnabled(false);
                 todateinputlayout.setErrorEnabled(false);
                 usernameinputlayout.setErrorEnabled(false);
@@ -243,7 +240,16 @@ public class CallReportActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                fromdateinputlayout.setErrorEnabled(false);
+                todateinputlayout.setErrorEnabled(false);
+                usernameinputlayout.setErrorEnabled(false);
+                if (TextUtils.isEmpty(edtusername.getText().toString())) {
+                    usernameinputlayout.setError("Select User name");
+                } else if (TextUtils.isEmpty(fromdate.getText().toString())) {
+                    fromdateinputlayout.setError("Select From date");
+                } else if (!TextUtils.isEmpty(edttodate.getText().toString())) {
+                    GetDataFromServer();
+                }
             }
         });
         // Tab to list mapping: present_filter shows alllist, leavefilter shows pendindlist,

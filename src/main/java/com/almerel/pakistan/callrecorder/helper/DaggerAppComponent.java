@@ -2,6 +2,8 @@ package com.almerel.pakistan.callrecorder.helper;
 
 import android.content.Context;
 
+import com.almerel.pakistan.callrecorder.Activity.DialDetailActivity;
+import com.almerel.pakistan.callrecorder.Activity.DialDetailActivity_MembersInjector;
 import com.almerel.pakistan.callrecorder.Activity.FollowipActivity;
 import com.almerel.pakistan.callrecorder.Activity.FollowipActivity_MembersInjector;
 import com.almerel.pakistan.callrecorder.Activity.MytaskActivity;
@@ -144,6 +146,11 @@ public final class DaggerAppComponent implements AppComponent {
       injectFollowipActivity(followipActivity);
     }
 
+    @Override
+    public void inject(DialDetailActivity dialDetailActivity) {
+      injectDialDetailActivity(dialDetailActivity);
+    }
+
     /**
      * Nothing is cached here: every call builds a new presenter with a new view from provideView;
      * only the Repository is shared.
@@ -156,6 +163,11 @@ public final class DaggerAppComponent implements AppComponent {
     private FollowipActivity injectFollowipActivity(FollowipActivity instance) {
       // Each FollowipActivity injection gets its own presenter instance.
       FollowipActivity_MembersInjector.injectPresenter(instance, contactDetailPresenter());
+      return instance;
+    }
+
+    private DialDetailActivity injectDialDetailActivity(DialDetailActivity instance) {
+      DialDetailActivity_MembersInjector.injectPresenter(instance, contactDetailPresenter());
       return instance;
     }
   }
