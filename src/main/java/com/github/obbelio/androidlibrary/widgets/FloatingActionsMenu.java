@@ -6,13 +6,13 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import net.i2p.android.ext.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionButton;
 
 /**
  * On API levels below 11 the menu's FloatingActionButton children are made clickable only while
  * the menu is expanded.
  */
-public class FloatingActionsMenu extends net.i2p.android.ext.floatingactionbutton.FloatingActionsMenu {
+public class FloatingActionsMenu extends com.getbase.floatingactionbutton.FloatingActionsMenu {
     /**
      * Created during field initialisation, so it is bound to the Looper of the thread running the
      * constructor, and it is already set when create() runs.
@@ -26,7 +26,7 @@ public class FloatingActionsMenu extends net.i2p.android.ext.floatingactionbutto
                 // Children whose class is an anonymous class declared directly in the library menu
                 // are skipped. Only the remaining FloatingActionButton children change
                 // clickability.
-                if (!isEnclosing(v.getClass(), net.i2p.android.ext.floatingactionbutton.FloatingActionsMenu.class)) {
+                if (!isEnclosing(v.getClass(), com.getbase.floatingactionbutton.FloatingActionsMenu.class)) {
                     if (v instanceof FloatingActionButton)
                         v.setClickable(true);
                 }
@@ -37,7 +37,7 @@ public class FloatingActionsMenu extends net.i2p.android.ext.floatingactionbutto
         public void onMenuCollapsed() {
             for (int i = 0; i < getChildCount(); i++) {
                 View v = getChildAt(i);
-                if (!isEnclosing(v.getClass(), net.i2p.android.ext.floatingactionbutton.FloatingActionsMenu.class)) {
+                if (!isEnclosing(v.getClass(), com.getbase.floatingactionbutton.FloatingActionsMenu.class)) {
                     if (v instanceof FloatingActionButton)
                         v.setClickable(false);
                 }
