@@ -45,6 +45,15 @@ public class ELCF implements IConverter<LoggerInstance>, ILogEntity {
         return elcf;
     }
 
+    /**
+     * Keeps msg as it is (no formatting) with the throwable's stack trace.
+     */
+    public static ELCF create(String msg, Throwable throwable) {
+        ELCF elcf = new ELCF();
+        elcf.instance = new LoggerInstance("Application", msg, throwable);
+        return elcf;
+    }
+
     @Override
     public String generateString() {
         Gson gson = new Gson();

@@ -8,6 +8,6 @@ public class PermissionManifestAccounts extends PermissionManifest {
      * Checks GET_ACCOUNTS; activating requests it with request code 1.
      */
     public PermissionManifestAccounts() {
-        super("Storage", Manifest.permission.GET_ACCOUNTS, "please let us read your accounts");
+        super("Accounts", Manifest.permission.GET_ACCOUNTS, "please let us read your accounts");
     }
 }

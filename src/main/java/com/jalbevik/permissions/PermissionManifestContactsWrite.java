@@ -5,9 +5,9 @@ import android.Manifest;
 public class PermissionManifestContactsWrite extends PermissionManifest{
 
     /**
-     * Built on READ_CONTACTS, under the name "Contacts Update".
+     * Holds once WRITE_CONTACTS is granted; activating requests that permission.
      */
     public PermissionManifestContactsWrite() {
-        super("Contacts Update", Manifest.permission.READ_CONTACTS, "please let us have access to updateView your contacts");
+        super("Contacts Update", Manifest.permission.WRITE_CONTACTS, "please let us have access to updateView your contacts");
     }
 }

@@ -11,6 +11,6 @@ public class PermissionManifestStorageRead extends PermissionManifest {
      */
     @RequiresApi(16)
     public PermissionManifestStorageRead() {
-        super("Storage", Manifest.permission.READ_EXTERNAL_STORAGE, "please let us updateView your storage");
+        super("Storage", Manifest.permission.READ_EXTERNAL_STORAGE, "please let us read your storage");
     }
 }

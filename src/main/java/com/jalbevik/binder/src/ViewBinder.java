@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.jalbevik.R;
 import com.jalbevik.binder.src.annotations.Inject;
 import com.jalbevik.binder.src.helpers.BoundController;
 
@@ -228,9 +229,9 @@ public class ViewBinder {
     }
 
     private void inject(View view, Field field, Object value) throws IllegalAccessException, InstantiationException {
-        // The matching injector is cached on the view, keyed by field hash, so later binds skip
-        // the search.
-        int key = field.hashCode();
+        // The matching injector is cached on the view under an id resource key, so later binds
+        // skip the search.
+        int key = R.id.alib_injector;
         Injector injector = (Injector) view.getTag(key);
         if(injector != null){
             injector.inject(view, field, value);
@@ -250,7 +251,7 @@ public class ViewBinder {
             // attempt.
             Injector injector = clz.newInstance();
             if (injector.on(view, field, value)){
-                view.setTag(field.hashCode(), injector);
+                view.setTag(R.id.alib_injector, injector);
                 injector.inject(view, field, value);
                 break;
             }

@@ -57,10 +57,10 @@ public abstract class ApplicationAdapter extends ApplicationContext {
     }
 
     /**
-     * Here the tag becomes the entry's message, and msg and the throwable become its arguments.
+     * The entry keeps the throwable's stack trace.
      */
     public static void log(String tag, String msg, Throwable throwable) {
-        getInstance().getLogger().e("Application", ELCF.create(tag, msg, throwable));
+        getInstance().getLogger().e("Application", ELCF.create(String.format("[%s][%s]", tag, msg), throwable), throwable);
     }
 
     public static void log(String tag, String msg) {
@@ -68,7 +68,7 @@ public abstract class ApplicationAdapter extends ApplicationContext {
     }
 
     public static void info(String msg) {
-        getInstance().getLogger().i("Application", ELCF.create("info", msg));
+        getInstance().getLogger().i("Application", ELCF.create("[%s][%s]", "info", msg));
     }
 
     public static boolean hasPermission(String manifest) {

@@ -75,14 +75,13 @@ public class QueryExecutor {
     }
 
     /**
-     * Only exact primitive and String field types are mapped; a boxed Integer field throws. No
-     * setAccessible call is made, so fields must be accessible from here. A missing column gives
-     * index -1 and a failing read; every error is rethrown as RuntimeException.
+     * Only exact primitive and String field types are mapped; a boxed Integer field throws. A
+     * missing column gives index -1 and a failing read; every error is rethrown as RuntimeException.
      */
     private static<T> void fetch(Cursor cursor, T item, Field field) {
 
         try {
-
+            field.setAccessible(true);
             if (field.getType().isAssignableFrom(int.class)) {
                 field.setInt(item, cursor.getInt(cursor.getColumnIndex(field.getName())));
 

@@ -57,7 +57,7 @@ class SQLiteCommandInterface implements CommandInterface {
                 query.append(',');
                 hasField = true;
             }
-            if (hasField)
+            if (hasField && selects.size() == 0)
                 query.deleteCharAt(query.length() - 1);
         }
         query.append(implode(selects, ','));
@@ -122,6 +122,8 @@ class SQLiteCommandInterface implements CommandInterface {
     }
 
     private String createOrderBy() {
-        return "";
+        ArrayList<String> order = queryInterface.getOrderByFields();
+        if(order.size() == 0) return "";
+        return " order by " + implode(order, ',');
     }
 }

@@ -11,22 +11,20 @@ public class ActionInjector implements ViewBinder.Injector {
 
     @Override
     public void inject(View view, Field field, Object value) {
-        // isAssignableFrom is tested from the field side: it matches when the field type is the
-        // listener interface or a supertype of it. An Object-typed field therefore always takes
-        // this first branch.
-        if (field.getType().isAssignableFrom(View.OnClickListener.class)) {
+        // The field type must be the listener interface or a class implementing it.
+        if (View.OnClickListener.class.isAssignableFrom(field.getType())) {
             view.setOnClickListener((View.OnClickListener) value);
-        } else if (field.getType().isAssignableFrom(View.OnLongClickListener.class)) {
+        } else if (View.OnLongClickListener.class.isAssignableFrom(field.getType())) {
             view.setOnLongClickListener((View.OnLongClickListener)value);
-        } else if (field.getType().isAssignableFrom(View.OnTouchListener.class)) {
+        } else if (View.OnTouchListener.class.isAssignableFrom(field.getType())) {
             view.setOnTouchListener((View.OnTouchListener) value);
         } else if (view instanceof AdapterView) {
             AdapterView adapterView = (AdapterView) view;
-            if (field.getType().isAssignableFrom(AdapterView.OnItemClickListener.class)) {
+            if (AdapterView.OnItemClickListener.class.isAssignableFrom(field.getType())) {
                 adapterView.setOnItemClickListener((AdapterView.OnItemClickListener) value);
-            } else if (field.getType().isAssignableFrom(AdapterView.OnItemLongClickListener.class)) {
+            } else if (AdapterView.OnItemLongClickListener.class.isAssignableFrom(field.getType())) {
                 adapterView.setOnItemLongClickListener((AdapterView.OnItemLongClickListener) value);
-            } else if (field.getType().isAssignableFrom(AdapterView.OnItemSelectedListener.class)) {
+            } else if (AdapterView.OnItemSelectedListener.class.isAssignableFrom(field.getType())) {
                 adapterView.setOnItemSelectedListener((AdapterView.OnItemSelectedListener) value);
             }
         }
@@ -36,12 +34,12 @@ public class ActionInjector implements ViewBinder.Injector {
     public boolean on(View view, Field field, Object value) {
         // Click, touch and long-click match any view; the three item listener types match only an
         // AdapterView.
-        return  field.getType().isAssignableFrom(View.OnClickListener.class) ||
-                field.getType().isAssignableFrom(View.OnTouchListener.class) ||
-                field.getType().isAssignableFrom(View.OnLongClickListener.class) ||
-                field.getType().isAssignableFrom(AdapterView.OnItemClickListener.class) && view instanceof AdapterView ||
-                field.getType().isAssignableFrom(AdapterView.OnItemLongClickListener.class) && view instanceof AdapterView ||
-                field.getType().isAssignableFrom(AdapterView.OnItemSelectedListener.class) && view instanceof AdapterView;
+        return  View.OnClickListener.class.isAssignableFrom(field.getType()) ||
+                View.OnTouchListener.class.isAssignableFrom(field.getType()) ||
+                View.OnLongClickListener.class.isAssignableFrom(field.getType()) ||
+                AdapterView.OnItemClickListener.class.isAssignableFrom(field.getType()) && view instanceof AdapterView ||
+                AdapterView.OnItemLongClickListener.class.isAssignableFrom(field.getType()) && view instanceof AdapterView ||
+                AdapterView.OnItemSelectedListener.class.isAssignableFrom(field.getType()) && view instanceof AdapterView;
 
     }
 }

@@ -22,13 +22,13 @@ public class ImageInjector implements ViewBinder.Injector {
         if (field.getType().isAssignableFrom(int.class)) {
             int id = (int)value;
             imageView.setImageResource(id);
-        } else if (field.getType().isAssignableFrom(Uri.class)) {
+        } else if (Uri.class.isAssignableFrom(field.getType())) {
             Uri uri = (Uri) value;
             imageView.setImageURI(uri);
-        } else if (field.getType().isAssignableFrom(Bitmap.class)) {
+        } else if (Bitmap.class.isAssignableFrom(field.getType())) {
             Bitmap bitmap = (Bitmap) value;
             imageView.setImageBitmap(bitmap);
-        } else if (field.getType().isAssignableFrom(Drawable.class)) {
+        } else if (Drawable.class.isAssignableFrom(field.getType())) {
             Drawable drawable = (Drawable) value;
             imageView.setImageDrawable(drawable);
         }

@@ -108,7 +108,7 @@ public class NFCHandler {
     public boolean isPhoneSupportNfc() {
 
         return activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC) &&
-                (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN);
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN);
     }
 
     public boolean canBeReadByMifare(Tag tag) {

@@ -18,7 +18,7 @@ public class QueryBuilder implements QueryInterface {
     private boolean isDistinct = false;
     private int limit = 0;
     /**
-     * Keys used: select, from, join, where, having, groupBy, focus.
+     * Keys used: select, from, join, where, having, groupBy, orderBy, focus.
      */
     public HashMap<String, ArrayList<String>> query = new HashMap<>();
 
@@ -109,7 +109,7 @@ public class QueryBuilder implements QueryInterface {
 
     @Override
     public QueryBuilder orderBy(String fields) {
-
+        add("orderBy", fields);
         return this;
     }
 

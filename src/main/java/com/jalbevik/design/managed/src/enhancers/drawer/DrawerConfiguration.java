@@ -88,12 +88,12 @@ public class DrawerConfiguration {
         }
 
         public Builder closeOnItemClick(boolean close) {
-            drawerConfiguration.closeOnItemSelect = close;
+            drawerConfiguration.closeOnClickOutside = close;
             return this;
         }
 
         public Builder closeOnItemSelect(boolean close) {
-            drawerConfiguration.closeOnClickOutside = close;
+            drawerConfiguration.closeOnItemSelect = close;
             return this;
         }
     }
