@@ -76,9 +76,11 @@ public final class CrmServer {
         try (InputStream in = Files.newInputStream(tlsDir.resolve("server.p12"))) {
             KeyStore ks = KeyStore.getInstance("PKCS12");
             ks.load(in, password.toCharArray());
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            // The JDK's own TLS, which its HttpsServer is written for, also where another provider
+            // (Conscrypt under Robolectric) comes first.
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
             kmf.init(ks, password.toCharArray());
-            ssl = SSLContext.getInstance("TLS");
+            ssl = SSLContext.getInstance("TLS", "SunJSSE");
             ssl.init(kmf.getKeyManagers(), null, null);
         } catch (GeneralSecurityException e) {
             throw new IOException("cannot load " + tlsDir.resolve("server.p12"), e);

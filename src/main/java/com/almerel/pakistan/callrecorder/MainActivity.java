@@ -280,7 +280,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         // warning shows only when the kill warning is not needed.
         Executor executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> runOnUiThread(() -> {
-            if (OptimizationPreferenceCompat.needKillWarning(this, "next")) {
+            if (OptimizationPreferenceCompat.needKillWarning(this, "optimization")) {
                 OptimizationPreferenceCompat.buildKilledWarning(new ContextThemeWrapper(this, getTheme()), true, "optimization", RecorderService.class).show();
                 return;
             }

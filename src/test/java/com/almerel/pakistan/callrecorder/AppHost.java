@@ -3,6 +3,7 @@ package com.almerel.pakistan.callrecorder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,20 @@ import static org.robolectric.Shadows.shadowOf;
  * tests both drive the app through it.
  */
 public class AppHost {
+    static {
+        // Retrofit answers on the main thread only where java.vm.name says Dalvik, as on a phone;
+        // Robolectric runs on the JVM, so its platform is chosen while the name says Dalvik.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> intents = new ArrayDeque<>();
 
@@ -94,7 +109,9 @@ public class AppHost {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).idle();
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 400) {
+            } else if (webCallRunning()) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 300) {
                 break;
             }
             try {
@@ -105,6 +122,14 @@ public class AppHost {
             }
         }
         follow();
+    }
+
+    /** OkHttp names a thread after the URL it is calling while the call runs. */
+    private static boolean webCallRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) return true;
+        }
+        return false;
     }
 
     private void follow() {
@@ -182,6 +207,17 @@ public class AppHost {
     public void menu(String idName) {
         shadowOf(top()).clickMenuItem(top().getResources().getIdentifier(idName, "id", top().getPackageName()));
         settle();
+    }
+
+    /** Grants every permission the manifest asks for, as on a phone where they were allowed before. */
+    public static void grantAll() {
+        try {
+            AppController app = AppController.getInstance();
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Answers the app's last permission request as a person tapping "Allow" would. */

@@ -1,0 +1,49 @@
+package com.almerel.pakistan.callrecorder;
+
+import com.almerel.pakistan.callrecorder.Activity.LoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import crmserver.CrmServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** The start: launcher, sign-in, then the dashboard with stubs/crm-server's counts. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static CrmServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void signInReachesTheDashboardWithTheServersCounts() {
+        AppHost.pointAt("127.0.0.1", server.port(), server.route());
+        AppHost.grantAll();
+        AppHost host = new AppHost();
+        host.start(LoginActivity.class);
+        host.type("input_userid", "1002");
+        host.type("input_password", "sara123");
+        host.click("txtlogin");
+        // first run: the battery warning over the dashboard, and the server screen on top
+        host.click("button3");
+        host.back();
+
+        assertTrue(host.top() instanceof MainActivity);
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("piechart: All Leads 2 | Low(1) | Medium(0) | High(1)"));
+        assertTrue(screen, screen.contains("piechart1: Pending Leads 1 | Low(0) | Medium(0) | High(1)"));
+        assertTrue(screen, screen.contains("piechartpendingfollowup: Pending Followup1 | Pending(1)"));
+    }
+}
