@@ -21,10 +21,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import crmserver.CrmServer;
 
@@ -53,18 +54,16 @@ public class AppHost {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> intents = new ArrayDeque<>();
+    /** What the app asked other apps to do (dial, open a system setting...), in order. */
+    public final List<Intent> outside = new ArrayList<>();
 
     /** Starts stubs/crm-server on a free port, with the seed data, and lets this JVM trust it. */
     public static CrmServer startServer() throws IOException {
         CrmServer server = CrmServer.start(0, "crm_androidapp", Paths.get("target", "crm-server-test"),
                 Paths.get("stubs", "crm-server", "seed.json"));
-        trust(server.trustStore(), server.trustStorePassword());
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore().toAbsolutePath().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", server.trustStorePassword());
         return server;
-    }
-
-    public static void trust(Path trustStore, String password) {
-        System.setProperty("javax.net.ssl.trustStore", trustStore.toAbsolutePath().toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", password);
     }
 
     /** Stores the server address as the server settings screen does. */
@@ -136,11 +135,17 @@ public class AppHost {
         while (!stack.isEmpty()) {
             Activity top = top();
             ShadowActivity shadow = shadowOf(top);
-            ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
-            if (next != null && next.intent.getComponent() != null) {
-                shadow.getNextStartedActivity();
-                start(next.intent);
-                return;
+            Intent next = shadow.getNextStartedActivity();
+            if (next != null) {
+                ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent.filterEquals(next)) shadow.getNextStartedActivityForResult();
+                if (next.getComponent() != null
+                        && next.getComponent().getPackageName().equals(top.getPackageName())) {
+                    start(next);
+                    return;
+                }
+                outside.add(next);
+                continue;
             }
             if (!top.isFinishing()) return;
             ActivityController<? extends Activity> done = stack.pop();
@@ -229,8 +234,10 @@ public class AppHost {
         settle();
     }
 
+    /** Back closes the dialog on top, else goes back on the screen. */
     public void back() {
-        top().onBackPressed();
+        if (dialog() != null) dialog().onBackPressed();
+        else top().onBackPressed();
         settle();
     }
 

@@ -26,17 +26,18 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     private static final String HELP = "commands: type ID TEXT | click ID | menu ID | allow | back | screen | quit";
-    private static String[] arguments;
 
     public static void main(String[] args) throws IOException {
         if (args.length < 3) {
             System.err.println("usage: AppStart IP PORT ROUTE [crm-server work dir]");
             System.exit(2);
         }
-        arguments = args;
+        // The test below runs in Robolectric's own class loader: the arguments reach it as a property.
+        System.setProperty("start.args", String.join(" ", args));
         Path tls = Paths.get(args.length > 3 ? args[3] : "target/crm-server", "tls");
         if (Files.exists(tls.resolve("truststore.p12"))) {
-            AppHost.trust(tls.resolve("truststore.p12"),
+            System.setProperty("javax.net.ssl.trustStore", tls.resolve("truststore.p12").toAbsolutePath().toString());
+            System.setProperty("javax.net.ssl.trustStorePassword",
                     new String(Files.readAllBytes(tls.resolve("password.txt")), StandardCharsets.UTF_8).trim());
         }
         Result result = new JUnitCore().run(AppStart.class);
@@ -46,7 +47,8 @@ public class AppStart {
 
     @Test
     public void run() throws IOException {
-        if (arguments == null) return;
+        String[] arguments = System.getProperty("start.args", "").split(" ");
+        if (arguments.length < 3) return;
         AppHost.pointAt(arguments[0], Integer.parseInt(arguments[1]), arguments[2]);
         AppHost host = new AppHost();
         host.start(LoginActivity.class);
