@@ -299,4 +299,11 @@ public class AppHost {
             return "#" + view.getId();
         }
     }
+
+    /** The top screen goes to the background and comes back, as when another app (the dialler) was on top. */
+    public void returnFromOutside() {
+        stack.peek().pause().stop();
+        stack.peek().restart().resume();
+        settle();
+    }
 }

@@ -1,0 +1,234 @@
+package com.almerel.pakistan.callrecorder;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.almerel.pakistan.callrecorder.Activity.AddNewContactActivity;
+import com.almerel.pakistan.callrecorder.Activity.CallHistoeryDatewiseActivity;
+import com.almerel.pakistan.callrecorder.Activity.CallHistoeryDetailsActivity;
+import com.almerel.pakistan.callrecorder.Activity.DialDetailActivity;
+import com.almerel.pakistan.callrecorder.Activity.LoginActivity;
+import com.almerel.pakistan.callrecorder.Activity.ReadrecordingActivity;
+import com.almerel.pakistan.callrecorder.data.Recording;
+import com.almerel.pakistan.callrecorder.data.Repository;
+import com.almerel.pakistan.callrecorder.helper.AppController;
+import com.almerel.pakistan.callrecorder.helper.RepositoryModule;
+import com.almerel.pakistan.callrecorder.model.CallLog;
+import com.almerel.pakistan.callrecorder.model.ContactCrate;
+import com.almerel.pakistan.callrecorder.recorder.RecorderService;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.List;
+
+import crmserver.CrmServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Firebase contacts, dialling, call history, copying recordings (issue 9). */
+@RunWith(RobolectricTestRunner.class)
+public class FirebaseJobsTest {
+    private static CrmServer server;
+    private AppHost host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        AppHost.pointAt("127.0.0.1", server.port(), server.route());
+        AppHost.grantAll();
+        host = new AppHost();
+        autoTime(1);
+    }
+
+    private static void autoTime(int on) {
+        Settings.Global.putInt(AppController.getInstance().getContentResolver(), Settings.Global.AUTO_TIME, on);
+    }
+
+    private void signIn() {
+        host.start(LoginActivity.class);
+        host.type("input_userid", "1002");
+        host.type("input_password", "sara123");
+        host.click("txtlogin");
+        host.click("button3");
+        host.back();
+        assertTrue(host.top() instanceof MainActivity);
+    }
+
+    private void drawer(int item) {
+        ((NavigationView) host.top().findViewById(R.id.navigationView)).getMenu().performIdentifierAction(item, 0);
+        host.settle();
+    }
+
+    private static Object read(String path) {
+        final Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                throw new AssertionError(error.getMessage());
+            }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return value[0];
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static ContactCrate contact(String mobile, String name, String created) {
+        ContactCrate crate = new ContactCrate();
+        crate.setMobile_no(mobile);
+        crate.setName(name);
+        crate.setContactcreated_date(created);
+        return crate;
+    }
+
+    @Test
+    public void aNewContactIsAddedFromTheDrawer() {
+        signIn();
+        drawer(R.id.nav_addcontact);
+        host.type("edtcode", "03001234567");
+        host.type("edtdecs", "Ali Khan");
+        host.click("txtsubmit");
+
+        assertTrue(host.top() instanceof MainActivity);
+        assertEquals("Data is Saved", toast());
+        String stored = read("Allcontact/03001234567").toString();
+        assertTrue(stored, stored.contains("name=ALI KHAN") && stored.contains("mobile_no=03001234567"));
+    }
+
+    @Test
+    public void addContactRequiresBothFieldsAndAutoTimeRefusesAUsedNumberAndEditsTheName() {
+        DatabaseReference contacts = FirebaseDatabase.getInstance().getReference().child("Allcontact");
+        contacts.child("03001111111").setValue(contact("03001111111", "OLD NAME", "01-02-2024"));
+        host.start(AddNewContactActivity.class);
+        host.click("txtsubmit");
+        assertTrue(host.screen(), host.screen().contains("code_layout: error: Required."));
+        host.type("edtcode", "03001111111");
+        host.click("txtsubmit");
+        assertTrue(host.screen(), host.screen().contains("description_layout: error: Required."));
+        host.type("edtdecs", "Someone Else");
+        autoTime(0);
+        host.click("txtsubmit");
+        assertEquals("Please Enable Auto Time", toast());
+        autoTime(1);
+        host.click("txtsubmit");
+        assertTrue(host.screen(), host.screen().contains("code_layout: error: Already Used"));
+        assertTrue(read("Allcontact/03001111111").toString().contains("name=OLD NAME"));
+
+        host.back();
+        AddNewContactActivity edit = host.start(new Intent(AppController.getInstance(), AddNewContactActivity.class)
+                .putExtra("ContactCrate", contact("03001111111", "OLD NAME", "01-02-2024")));
+        assertFalse(host.view("edtcode").isEnabled());
+        host.type("edtdecs", "New Name");
+        host.click("txtsubmit");
+        assertTrue(edit.isFinishing());
+        assertEquals("Record Updated", toast());
+        String stored = read("Allcontact/03001111111").toString();
+        assertTrue(stored, stored.contains("name=New Name") && stored.contains("contactcreated_date=01-02-2024"));
+    }
+
+    private DialDetailActivity dialScreen() {
+        return host.start(new Intent(AppController.getInstance(), DialDetailActivity.class)
+                .putExtra("ContactCrate", contact("03002222222", "BILAL", "01-02-2024")));
+    }
+
+    @Test
+    public void aDialledCallsRecordingIsSubmittedToTheCallLog() throws Exception {
+        DialDetailActivity screen = dialScreen();
+        RecorderService recorder = Robolectric.setupService(RecorderService.class);
+        host.click("dialcall");
+        assertEquals("tel:03002222222", host.outside.get(host.outside.size() - 1).getDataString());
+
+        // the call: the recorder takes the number DialDetail stored, then the screen comes back
+        TelephonyManager telephony = (TelephonyManager) AppController.getInstance().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        recorder.onDestroy();
+        Repository repository = new RepositoryModule().provideRepository(AppController.getInstance());
+        Recording recording = repository.getRecordings("03002222222").get(0);
+        assertEquals("BILAL", recording.getName());
+        Files.write(new File(recording.getPath()).toPath(), "audio".getBytes(StandardCharsets.UTF_8));
+        host.returnFromOutside();
+        assertTrue(host.screen(), host.screen().contains("file_path_textview: " + recording.getPath()));
+
+        host.type("edtamount", "1500");
+        host.type("edtremarks", "Interested");
+        host.click("txtsubmit");
+        host.click("button1");
+
+        assertTrue(screen.isFinishing());
+        assertEquals("Saved Record Successfully ", toast());
+        assertEquals("T", repository.getRecordings("03002222222").get(0).getStatus());
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, Object> logs = (java.util.Map<String, Object>) read("Calllog");
+        assertEquals(1, logs.size());
+        String log = logs.values().iterator().next().toString();
+        assertTrue(log, log.contains("amount=1500") && log.contains("remarks=Interested") && log.contains("userid=03002222222")
+                && log.contains("status=S") && log.contains("name=BILAL"));
+        String url = log.replaceAll(".*filepath=([^,}]*).*", "$1");
+        assertEquals("audio", new String(Files.readAllBytes(new File(android.net.Uri.parse(url).getPath()).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void submitRequiresAmountRemarksAutoTimeAndARecording() {
+        dialScreen();
+        host.click("txtsubmit");
+        assertTrue(host.screen(), host.screen().contains("amount_layout: error: Required."));
+        host.type("edtamount", "10");
+        host.click("txtsubmit");
+        assertTrue(host.screen(), host.screen().contains("remarks_layout: error: Required."));
+        host.type("edtremarks", "x");
+        autoTime(0);
+        host.click("txtsubmit");
+        assertEquals("Please Enable Auto Time", toast());
+        autoTime(1);
+        host.click("txtsubmit");
+        assertEquals("First Make a phone call , then save record", toast());
+        assertNull(host.dialog());
+        assertNull(read("Calllog"));
+    }
+}
