@@ -2,12 +2,12 @@ package com.almerel.pakistan.callrecorder;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.view.View;
+import android.net.Uri;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +20,7 @@ import com.almerel.pakistan.callrecorder.Activity.ReadrecordingActivity;
 import com.almerel.pakistan.callrecorder.data.Recording;
 import com.almerel.pakistan.callrecorder.data.Repository;
 import com.almerel.pakistan.callrecorder.helper.AppController;
+import com.almerel.pakistan.callrecorder.helper.DateUtils;
 import com.almerel.pakistan.callrecorder.helper.RepositoryModule;
 import com.almerel.pakistan.callrecorder.model.CallLog;
 import com.almerel.pakistan.callrecorder.model.ContactCrate;
@@ -38,13 +39,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
-import java.util.List;
 
 import crmserver.CrmServer;
 
@@ -230,5 +231,139 @@ public class FirebaseJobsTest {
         assertEquals("First Make a phone call , then save record", toast());
         assertNull(host.dialog());
         assertNull(read("Calllog"));
+    }
+
+    /** A submitted call of the given day (month 1-12) at noon, as DialDetail writes it. */
+    private static void callLog(String mobile, int year, int month, int day, long amount, boolean ended) {
+        Calendar at = Calendar.getInstance();
+        at.set(year, month - 1, day, 12, 0, 0);
+        long millis = at.getTimeInMillis();
+        CallLog log = new CallLog();
+        log.setUserid(mobile);
+        log.setName("CARLA");
+        log.setAmount(amount);
+        log.setRemarks("call " + day);
+        log.setStatus("S");
+        log.setCallstarttime(millis - 65000);
+        log.setCallendtime(ended ? millis : 0);
+        log.setDate(DateUtils.formattoday(millis));
+        log.setSubmittedat(millis);
+        log.setFilepath(Uri.fromFile(new File(AppController.getInstance().getFilesDir(), "call.m4a")).toString());
+        DatabaseReference calls = FirebaseDatabase.getInstance().getReference().child("Calllog");
+        String key = calls.push().getKey();
+        log.setKey(key);
+        calls.child(key).setValue(log);
+    }
+
+    private void pick(String field, int year, int month, int day) {
+        host.click(field);
+        ((DatePickerDialog) host.dialog()).updateDate(year, month - 1, day);
+        host.click("button1");
+    }
+
+    private void pickContact(String name) {
+        host.click("edtusername");
+        ListView list = ((androidx.appcompat.app.AlertDialog) host.dialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        }
+        host.settle();
+        assertTrue(host.screen(), host.screen().contains("edtusername: " + name));
+    }
+
+    private void report(int fromYear, int fromMonth, int fromDay, int toYear, int toMonth, int toDay) {
+        pick("edtformdate", fromYear, fromMonth, fromDay);
+        pick("edttodate", toYear, toMonth, toDay);
+    }
+
+    private static void seedContacts() {
+        DatabaseReference contacts = FirebaseDatabase.getInstance().getReference().child("Allcontact");
+        contacts.child("03003333333").setValue(contact("03003333333", "CARLA", "01-02-2024"));
+        contacts.child("03004444444").setValue(contact("03004444444", "DANIYAL", "01-02-2024"));
+        contacts.child("03005555555").setValue(contact("03005555555", "UNDATED", "2024/01/02"));
+    }
+
+    @Test
+    public void theCallHistoryOfAContactInADateRangeOpensACallsDetails() {
+        seedContacts();
+        callLog("03003333333", 2024, 3, 5, 100, true);
+        callLog("03003333333", 2024, 3, 7, 200, true);
+        callLog("03004444444", 2024, 3, 6, 300, true);
+        callLog("03003333333", 2024, 3, 20, 400, true);
+        signIn();
+        drawer(R.id.nav_callhistory);
+        pickContact("CARLA");
+        report(2024, 3, 1, 2024, 3, 10);
+
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("nooddays_textview: 10") && screen.contains("presentdays: 2"));
+        assertTrue(screen, screen.contains("txt_time_out_location: Remarks: call 7  Amount:  200")); // newest first
+        assertFalse(screen, screen.contains("Amount:  300") || screen.contains("Amount:  400"));
+        assertTrue(screen, screen.contains("txt_totaltimespend: 00:01:05"));
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
+        RecyclerView rows = host.top().findViewById(R.id.rcw_conversation_list);
+        rows.getChildAt(0).findViewById(R.id.relativeLayout).performClick();
+        host.settle();
+        assertTrue(host.top() instanceof CallHistoeryDetailsActivity);
+        screen = host.screen();
+        assertTrue(screen, screen.contains("txt_value: 200") && screen.contains("txt_value: call 7")
+                && screen.contains("txt_value: 03003333333") && screen.contains("txt_value: 1:05"));
+        assertTrue(host.view("btnPlay").isEnabled());
+        host.click("btnPlay");
+        assertTrue(host.screen(), host.screen().contains("btnPlay: " + host.top().getString(R.string.player_pause)));
+    }
+
+    @Test
+    public void callHistoryNeedsAContactFirstSkipsUndatedContactsAndCountsAcrossAYearEnd() {
+        seedContacts();
+        callLog("03003333333", 2023, 12, 28, 100, true);
+        callLog("03003333333", 2024, 1, 3, 200, false);
+        callLog("03003333333", 2023, 1, 5, 300, true);
+        host.start(CallHistoeryDatewiseActivity.class);
+        host.click("edtformdate");
+        assertNull(host.dialog());
+        assertTrue(host.screen(), host.screen().contains("usernameinputlayout: error: required"));
+        host.click("edtusername");
+        assertFalse(host.screen(), host.screen().contains("UNDATED"));
+        host.back();
+
+        pickContact("CARLA");
+        report(2023, 12, 20, 2024, 1, 5);
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("nooddays_textview: 17") && screen.contains("presentdays: 2"));
+        assertTrue(screen, screen.contains("Amount:  200") && screen.contains("txt_time_out: ---") && !screen.contains("Amount:  300"));
+
+        report(2024, 1, 1, 2024, 1, 31);
+        screen = host.screen();
+        assertTrue(screen, screen.contains("nooddays_textview: 31") && screen.contains("presentdays: 1") && !screen.contains("Amount:  300"));
+        report(2024, 2, 1, 2024, 2, 3);
+        screen = host.screen();
+        assertTrue(screen, screen.contains("nooddays_textview: 3") && screen.contains("presentdays: 0")
+                && screen.contains("empty_conversation_message"));
+    }
+
+    @Test
+    public void copyRecordingsCopiesTheSubFoldersFilesPastAPlainFile() throws Exception {
+        signIn();
+        File phoneRecord = new File(Environment.getExternalStorageDirectory(), "PhoneRecord");
+        new File(phoneRecord, "2024").mkdirs();
+        Files.write(new File(phoneRecord, "2024/call1.amr").toPath(), "one".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(phoneRecord, "notes.txt").toPath(), "plain".getBytes(StandardCharsets.UTF_8));
+        drawer(R.id.nav_copyrecordings);
+
+        String folder = PreferenceManager.getDefaultSharedPreferences(host.top()).getString("public_storage_path", null);
+        File copied = new File(Environment.getExternalStorageDirectory(), folder + "/call1.amr");
+        assertEquals("one", new String(Files.readAllBytes(copied.toPath()), StandardCharsets.UTF_8));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), folder + "/notes.txt").exists());
+        assertTrue(new File(phoneRecord, "2024/call1.amr").exists());
+    }
+
+    @Test
+    public void theKotlinScreenOpensWithItsLayout() {
+        MainActivity2hjhjhj screen = host.start(MainActivity2hjhjhj.class);
+        android.view.ViewGroup content = screen.findViewById(android.R.id.content);
+        assertEquals(1, content.getChildCount());
+        assertTrue(content.getChildAt(0) instanceof android.widget.FrameLayout);
     }
 }

@@ -43,6 +43,16 @@ public class Query {
         return new Query(database, path, orderBy, start, value);
     }
 
+    /** Keeps the children whose ordering value is at least the given number. */
+    public Query startAt(double value) {
+        return new Query(database, path, orderBy, value, end);
+    }
+
+    /** Keeps the children whose ordering value is at most the given number. */
+    public Query endAt(double value) {
+        return new Query(database, path, orderBy, start, value);
+    }
+
     /** Reads the data now and hands it to the listener once, on the main thread. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         try {

@@ -328,16 +328,17 @@ public class CallHistoeryDatewiseActivity extends AppCompatActivity {
             // is never shown.
             Date startdates = dateFormat.parse(fromdate.getText().toString());
 
-            // The date is turned into the "MM-dd-yyyy" form used by the stored "date" child, e.g.
-            // "05 March 2024" becomes "03-05-2024".
-            String newDateString = formatter.format(startdates);
             // fromdates holds the parsed to-date and is the inclusive end of the day count below.
             Date fromdates = dateFormat.parse(edttodate.getText().toString());
-            String todatedate = formatter.format(fromdates);
+            Calendar dayAfter = Calendar.getInstance();
+            dayAfter.setTime(fromdates);
+            dayAfter.add(Calendar.DATE, 1);
             ProgressDialog.show(this);
-            // The server filters only on the "date" string between the two bounds, inclusive. The
-            // match on the user is done on the client after the data arrives.
-            final Query query = mDatabase.child("Calllog").orderByChild("date").startAt(newDateString).endAt(todatedate);
+            // The server filters only on submittedat (the moment the "MM-dd-yyyy" date child is
+            // made from) from the from-date's start to the to-date's end; the date texts order
+            // month first, so they cannot bound a range across a year end. The match on the user
+            // is done on the client after the data arrives.
+            final Query query = mDatabase.child("Calllog").orderByChild("submittedat").startAt(startdates.getTime()).endAt(dayAfter.getTimeInMillis() - 1);
 
             query.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override

@@ -34,6 +34,8 @@ public class ReadrecordingActivity extends AppCompatActivity {
     settings = PreferenceManager.getDefaultSharedPreferences(this);
     // This is null when the setting has never been saved.
     String TARGETPATH = settings.getString("public_storage_path", null);
+    // The setting names a folder inside the phone's external storage (R.xml.crmpreferences).
+    if (TARGETPATH != null) TARGETPATH = new File(Environment.getExternalStorageDirectory(), TARGETPATH).getPath();
     File SourceDir=new File(Environment.getExternalStorageDirectory() + "/PhoneRecord");
     ArrayList<Option> skypevar = fill(new File(SourceDir+""));
     for (int i = 0; i < skypevar.size(); i++) {
