@@ -24,8 +24,6 @@ import com.almerel.pakistan.callrecorder.setting.SettingActivity;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,27 +32,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-import crmserver.CrmServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The dashboard's charts and filters, the lists behind its slices, the received-task prompt and the drawer. */
 @RunWith(RobolectricTestRunner.class)
-public class DashboardTest {
-    private static CrmServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class DashboardTest extends WithServer {
     /** Opens the drawer item with that id name, as a tap on it does. */
     static void drawer(AppHost host, String idName) {
         NavigationView nav = host.top().findViewById(R.id.navigationView);
@@ -109,7 +93,7 @@ public class DashboardTest {
 
     @Test
     public void theFiltersAndTheReloadIconChangeTheCounts() {
-        AppHost host = SignInTest.signIn(server, "1001", "admin123");
+        AppHost host = SignInTest.signIn("1001", "admin123");
         String charts = charts(host);
         assertTrue(charts, charts.contains("piechart: All Leads 0"));
 
@@ -143,7 +127,7 @@ public class DashboardTest {
 
     @Test
     public void theSlicesOpenTheMatchingLists() throws Exception {
-        AppHost host = SignInTest.signIn(server, "1001", "admin123");
+        AppHost host = SignInTest.signIn("1001", "admin123");
         pick(host, "edtstaff", "All");
         host.click("randomimage");
 
@@ -179,7 +163,7 @@ public class DashboardTest {
         AppHost.pointAt("127.0.0.1", server.port(), server.route());
         assertTrue(AppController.getInstance().getWebService().AddnewRequest(task).execute().isSuccessful());
 
-        AppHost host = SignInTest.signIn(server, "1002", "sara123");
+        AppHost host = SignInTest.signIn("1002", "sara123");
         assertTrue(host.screen(), host.screen().contains("You received task"));
         host.click("confirm_button");
         assertTrue(host.screen(), host.top() instanceof ReceivedTask);
@@ -188,7 +172,7 @@ public class DashboardTest {
 
     @Test
     public void theDrawerOpensEachScreenAndBadgesTheCounts() {
-        AppHost host = SignInTest.signIn(server, "1002", "sara123");
+        AppHost host = SignInTest.signIn("1002", "sara123");
         Object[][] items = {{"nav_myleads", MyLeadActivity.class}, {"nav_recordings", MytaskActivity.class},
                 {"nav_received", ReceivedTask.class}, {"nav_addcontact", AddNewContactActivity.class},
                 {"nav_callhistory", CallHistoeryDatewiseActivity.class}, {"nav_copyrecordings", ReadrecordingActivity.class},

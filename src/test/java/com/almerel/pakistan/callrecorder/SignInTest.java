@@ -15,8 +15,6 @@ import com.almerel.pakistan.callrecorder.setting.SettingActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,21 +34,9 @@ import static org.junit.Assert.assertTrue;
 
 /** Sign-in and logout, the server screen, setup, and the account re-check on resume. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    private static CrmServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class SignInTest extends WithServer {
     /** The sign-in form as a person reaches it, with the server already set. */
-    private static AppHost loginForm(CrmServer server) {
+    private static AppHost loginForm() {
         AppHost.pointAt("127.0.0.1", server.port(), server.route());
         AppHost.grantAll();
         AppHost host = new AppHost();
@@ -58,8 +44,8 @@ public class SignInTest {
         return host;
     }
 
-    static AppHost signIn(CrmServer server, String user, String password) {
-        AppHost host = loginForm(server);
+    static AppHost signIn(String user, String password) {
+        AppHost host = loginForm();
         enter(host, user, password);
         return host;
     }
@@ -84,7 +70,7 @@ public class SignInTest {
 
     @Test
     public void emptyFieldsAndAWrongPasswordKeepTheUserOnTheForm() {
-        AppHost host = loginForm(server);
+        AppHost host = loginForm();
         host.click("txtlogin");
         String screen = host.screen();
         assertTrue(screen, screen.contains("input_userid: error: Required"));
@@ -101,7 +87,7 @@ public class SignInTest {
 
     @Test
     public void logoutFromTheIconAndFromTheDrawerAsksThenReturnsToSignIn() {
-        AppHost host = signIn(server, "1002", "sara123");
+        AppHost host = signIn("1002", "sara123");
         host.click("imgLogout");
         assertTrue(host.screen(), host.screen().contains("Do you want to logout?"));
         host.back();
@@ -122,7 +108,7 @@ public class SignInTest {
 
     @Test
     public void theServerScreenKeepsAWorkingAddressAndRestoresTheFormerOne() {
-        AppHost host = loginForm(server);
+        AppHost host = loginForm();
         host.click("txtserver");
         assertTrue(host.top() instanceof SettingActivity);
 
@@ -141,7 +127,7 @@ public class SignInTest {
         host.click("apply");
         assertTrue(host.screen(), host.screen().contains("Previous Record will be lost"));
         host.click("button1");
-        assertFalse(host.screen(), host.screen().contains("webservice is working"));
+        assertTrue(host.screen(), host.screen().contains("Failed to connect"));
         assertEquals(String.valueOf(server.port()), AppController.settings().getServerPort());
         host.back();
         host.back();
