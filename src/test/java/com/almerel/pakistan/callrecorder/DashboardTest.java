@@ -150,19 +150,23 @@ public class DashboardTest extends WithServer {
         assertTrue(screen, screen.contains("2026-04-01") && screen.contains("2026-11-30") && !screen.contains("2099"));
     }
 
-    @Test
-    public void receivedTasksArePromptedAndOpen() throws Exception {
+    /** A recording forwarded to that user as a task, as ValidateActivity sends it. */
+    private static void sendTask(String to) throws Exception {
         Recording task = new Recording();
         task.setOp_type("I");
-        task.setPath("uploads/task-call.amr");
+        task.setPath("uploads/task-" + to + ".amr");
         task.setMobilenumber("03001234567");
         task.setName("Ali Raza");
         task.setStatus("T");
-        task.setSendto("1002");
+        task.setSendto(to);
         task.setSendby("Imran Qureshi");
         AppHost.pointAt("127.0.0.1", server.port(), server.route());
         assertTrue(AppController.getInstance().getWebService().AddnewRequest(task).execute().isSuccessful());
+    }
 
+    @Test
+    public void receivedTasksArePromptedAndOpen() throws Exception {
+        sendTask("1002");
         AppHost host = SignInTest.signIn("1002", "sara123");
         assertTrue(host.screen(), host.screen().contains("You received task"));
         host.click("confirm_button");
@@ -171,8 +175,10 @@ public class DashboardTest extends WithServer {
     }
 
     @Test
-    public void theDrawerOpensEachScreenAndBadgesTheCounts() {
-        AppHost host = SignInTest.signIn("1002", "sara123");
+    public void theDrawerOpensEachScreenAndBadgesTheCounts() throws Exception {
+        sendTask("1003");
+        AppHost host = SignInTest.signIn("1003", "bilal123");
+        host.click("cancel_button");
         Object[][] items = {{"nav_myleads", MyLeadActivity.class}, {"nav_recordings", MytaskActivity.class},
                 {"nav_received", ReceivedTask.class}, {"nav_addcontact", AddNewContactActivity.class},
                 {"nav_callhistory", CallHistoeryDatewiseActivity.class}, {"nav_copyrecordings", ReadrecordingActivity.class},
@@ -185,19 +191,19 @@ public class DashboardTest extends WithServer {
             assertTrue(host.screen(), host.top() instanceof MainActivity);
         }
 
+        // a call the recorder kept on this phone (RecorderService adds it so)
         Recording call = new Recording();
         call.setMobilenumber("03001234567");
         call.setStatus("F");
         ((MainActivity) host.top()).repository.addRecording(call);
-        MainActivity.receivedtaskcount = 2;
         host.click("txtprofile");
         assertTrue(host.top() instanceof ProfileActivity);
         String screen = host.screen();
-        assertTrue(screen, screen.contains("Sara Khan") && screen.contains("1002") && screen.contains("Officer"));
+        assertTrue(screen, screen.contains("Bilal Ahmed") && screen.contains("1003") && screen.contains("Officer"));
         host.back();
         NavigationView nav = host.top().findViewById(R.id.navigationView);
         assertEquals("1", ((android.widget.TextView) nav.getMenu().getItem(2).getActionView().findViewById(R.id.tvCount)).getText().toString());
-        assertEquals("2", ((android.widget.TextView) nav.getMenu().getItem(3).getActionView().findViewById(R.id.tvCount)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) nav.getMenu().getItem(3).getActionView().findViewById(R.id.tvCount)).getText().toString());
         assertFalse(host.top().isFinishing());
     }
 }
