@@ -2,31 +2,15 @@ package com.almerel.pakistan.callrecorder;
 
 import com.almerel.pakistan.callrecorder.Activity.LoginActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import crmserver.CrmServer;
 
 import static org.junit.Assert.assertTrue;
 
 /** The start: launcher, sign-in, then the dashboard with stubs/crm-server's counts. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private static CrmServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class StartTest extends WithServer {
     @Test
     public void signInReachesTheDashboardWithTheServersCounts() {
         AppHost.pointAt("127.0.0.1", server.port(), server.route());
