@@ -1,0 +1,342 @@
+package com.almerel.pakistan.callrecorder;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.almerel.pakistan.callrecorder.Activity.ListenAudio;
+import com.almerel.pakistan.callrecorder.Activity.LoginActivity;
+import com.almerel.pakistan.callrecorder.Activity.MytaskActivity;
+import com.almerel.pakistan.callrecorder.Activity.ReceivedTask;
+import com.almerel.pakistan.callrecorder.Activity.ValidateActivity;
+import com.almerel.pakistan.callrecorder.Report.CallReportActivity;
+import com.almerel.pakistan.callrecorder.data.Recording;
+import com.almerel.pakistan.callrecorder.helper.AppController;
+import com.almerel.pakistan.callrecorder.recorder.RecorderService;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import crmserver.CrmServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Call recordings as a new user meets them: the recorder service stores calls, the Recordings
+ * drawer item lists them, ValidateActivity acts on one, ListenAudio plays it, ReceivedTask and
+ * the call report show what reached the server. Telephony and media run on Robolectric's shadows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // tall enough for every lead row of a client
+public class RecordingsTest {
+    private CrmServer server;
+    private AppHost host;
+    private ServiceController<RecorderService> recorder;
+
+    @Before
+    public void startServer() throws Exception {
+        // one server per test: the tests send recordings to it and the report counts them
+        server = AppHost.startServer();
+        AppHost.pointAt("127.0.0.1", server.port(), server.route());
+        AppHost.grantAll();
+        host = new AppHost();
+    }
+
+    @After
+    public void stopServer() {
+        if (recorder != null) recorder.destroy();
+        server.stop();
+    }
+
+    @Test
+    public void theRecorderStoresIncomingAndDialledCallsAndTheDrawerListsThem() {
+        signIn("1002", "sara123");
+        startRecorder();
+        call("03450000001");
+        // dialled from a lead's follow-up screen: its number and name go with the recording
+        drawer(R.id.nav_myleads);
+        host.click("txtedit");
+        host.click("dialcall");
+        Intent dial = host.outside.get(host.outside.size() - 1);
+        assertEquals("tel:03001234567", dial.getDataString());
+        call(null);
+        host.back();
+        host.back();
+        assertEquals("2", badge());
+
+        drawer(R.id.nav_recordings);
+        assertTrue(host.top() instanceof MytaskActivity);
+        String rows = host.screen();
+        assertTrue(rows, rows.contains("tvname: Ali Raza\ntxt_mobile_no: 03001234567"));
+        assertTrue(rows, rows.contains("tvname: 03450000001\ntxt_mobile_no: 03450000001"));
+        assertTrue(rows, rows.indexOf("Outgoing") < rows.indexOf("Incoming"));
+    }
+
+    @Test
+    public void theRecorderOnlyRunsWhileItsSwitchIsOn() {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(AppController.getInstance())
+                .edit().putBoolean(RecorderService.PREF_ENABLED, false).commit();
+        signIn("1002", "sara123");
+        Intent stopped = shadowOf(AppController.getInstance()).getNextStoppedService();
+        assertEquals(RecorderService.class.getName(), stopped.getComponent().getClassName());
+        assertNull(shadowOf(AppController.getInstance()).getNextStartedService());
+    }
+
+    @Test
+    public void aKnownClientsRecordingIsPlayedAndSentToTheLeadOfficer() throws IOException {
+        signIn("1002", "sara123");
+        startRecorder();
+        call("03001234567");
+        drawer(R.id.nav_recordings);
+        tap(row("recyclerView", "03001234567"));
+        assertTrue(host.top() instanceof ValidateActivity);
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("tvname: Ali Raza"));
+        assertTrue(screen, screen.contains("txt_project: Green Valley Housing"));
+        assertTrue(screen, screen.contains("2026-06-20"));
+        String local = text("file_path_textview");
+        Files.write(new File(local).toPath(), new byte[2048]);
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        host.click("addimageview1");
+        assertTrue(host.top() instanceof ListenAudio);
+        assertEquals("1:05", text("txt_duration"));
+        host.click("btnPlay");
+        assertEquals("Pause", text("btnPlay"));
+        host.back();
+
+        // lead P01-2 belongs to Bilal Ahmed (1003): Sara may only send him the recording
+        tap(row("recyclerView", "2026-06-20").findViewById(R.id.txtedit));
+        assertTrue(host.screen(), host.screen().contains("Bilal Ahmed"));
+        host.click("confirm_button");
+        assertTrue(host.screen(), host.screen().contains("Congratulation"));
+        host.click("confirm_button");
+        assertTrue(host.top() instanceof MytaskActivity);
+        assertTrue(host.screen(), host.screen().contains("txtblanklist"));
+        assertFalse(new File(local).exists());
+
+        // Bilal finds it among his received tasks, plays the uploaded copy and deletes it
+        host.back();
+        drawer(R.id.nav_logout);
+        host.click("button1");
+        signIn("1003", "bilal123");
+        drawer(R.id.nav_received);
+        assertTrue(host.top() instanceof ReceivedTask);
+        tap(row("recyclerView", "Sent by Sara Khan"));
+        String uploaded = text("file_path_textview");
+        assertTrue(uploaded, uploaded.startsWith("uploads/"));
+        File cached = new File(AppController.getInstance().getCacheDir(), new File(uploaded).getName());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        host.click("addimageview1");
+        assertEquals("0:03", text("txt_duration"));
+        assertEquals(2048, cached.length());
+        host.back();
+        host.menu("deleterecord");
+        host.click("button1");
+        host.settle(); // the list is asked for again
+        assertTrue(host.top() instanceof ReceivedTask);
+        assertTrue(host.screen(), host.screen().contains("txtblanklist"));
+    }
+
+    @Test
+    public void anUnknownNumberIsAddedAsAClientAndTheLocalRecordingCanBeDeleted() {
+        signIn("1002", "sara123");
+        startRecorder();
+        call("03459998887");
+        drawer(R.id.nav_recordings);
+        tap(row("recyclerView", "03459998887"));
+        assertTrue(host.screen(), text("txtnotfoundclient").contains("03459998887"));
+        host.click("txtaddclient");
+        host.type("input_name", "Zara Ahmed");
+        host.click("edtproject");
+        pick("Green Valley Housing");
+        host.click("txtsave");
+        host.click("button1");
+        host.settle(); // the screen asks the server again once the client is added
+        assertTrue(host.top() instanceof ValidateActivity);
+        assertEquals("Zara Ahmed", text("tvname"));
+        assertEquals("03459998887", text("txt_mobile_no"));
+
+        host.menu("deleterecord");
+        host.click("button1");
+        assertTrue(host.top() instanceof MytaskActivity);
+        assertTrue(host.screen(), host.screen().contains("txtblanklist"));
+    }
+
+    @Test
+    public void theCallReportCountsPerUserTabAndDates() throws IOException {
+        send(report("03001234567", "Ali Raza", "F", "1002", null, "10-12-2026", 3000L));
+        send(report("03111234567", "Hina Malik", "D", "1003", null, "01-06-2026", 1000L));
+        send(report("03221234567", "Usman Tariq", "T", null, "1002", "12-12-2026", 5000L));
+        signIn("1001", "admin123");
+        drawer(R.id.nav_callreport);
+        assertTrue(host.top() instanceof CallReportActivity);
+        assertEquals("All", text("edtusername").trim());
+        assertCounts("3", "1", "2", "1");
+        assertEquals("forward", text("receviedlabel"));
+        host.click("second_4");
+        assertRows("ALI RAZA");
+        host.click("second_2");
+        assertRows("USMAN TARIQ", "HINA MALIK");
+        host.click("second_3");
+        assertRows("USMAN TARIQ");
+        host.click("second_1");
+        assertRows("USMAN TARIQ", "ALI RAZA", "HINA MALIK");
+
+        host.click("edtusername");
+        pick("Sara Khan");
+        assertCounts("2", "1", "1", "1");
+        assertEquals("Received", text("receviedlabel"));
+        pickDate("edtformdate", 2026, 11, 1);
+        pickDate("edttodate", 2026, 11, 11);
+        assertCounts("1", "1", "0", "0");
+        assertRows("ALI RAZA");
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    private void signIn(String user, String password) {
+        host.start(LoginActivity.class);
+        host.type("input_userid", user);
+        host.type("input_password", password);
+        host.click("txtlogin");
+        // first run: the battery warning over the dashboard, and the server screen on top
+        if (!(host.top() instanceof MainActivity)) {
+            host.click("button3");
+            host.back();
+        } else if (host.screen().contains("Battery optimisation")) {
+            host.click("button3"); // the second warning, at a later sign-in
+        }
+        assertTrue(host.screen(), host.top() instanceof MainActivity);
+    }
+
+    /** Follows the start MainActivity asked for, as Android would. */
+    private void startRecorder() {
+        Intent started = shadowOf(AppController.getInstance()).getNextStartedService();
+        assertEquals(RecorderService.class.getName(), started.getComponent().getClassName());
+        recorder = Robolectric.buildService(RecorderService.class, started).create().startCommand(0, 1);
+    }
+
+    /** A call from off-hook to idle; rung first when a caller's number is given. */
+    private void call(String caller) {
+        TelephonyManager phone = recorder.get().getSystemService(TelephonyManager.class);
+        if (caller != null) shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, caller);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        host.settle();
+    }
+
+    private void drawer(int item) {
+        NavigationView navigation = host.top().findViewById(R.id.navigationView);
+        navigation.getMenu().performIdentifierAction(item, 0);
+        host.settle();
+    }
+
+    private String badge() {
+        NavigationView navigation = host.top().findViewById(R.id.navigationView);
+        View count = navigation.getMenu().getItem(2).getActionView().findViewById(R.id.tvCount);
+        return ((TextView) count).getText().toString();
+    }
+
+    private String text(String idName) {
+        return ((TextView) host.view(idName)).getText().toString();
+    }
+
+    private void tap(View view) {
+        view.performClick();
+        host.settle();
+    }
+
+    /** The row of the list that shows the text. */
+    private View row(String list, String text) {
+        RecyclerView rows = (RecyclerView) host.view(list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+        }
+        throw new AssertionError(text + " not in " + host.screen());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** Picks an entry of the list dialog on top. */
+    private void pick(String label) {
+        android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) host.dialog()).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (label.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                host.settle();
+                return;
+            }
+        }
+        throw new AssertionError(label + " not in " + host.screen());
+    }
+
+    private void pickDate(String field, int year, int month, int day) {
+        host.click(field);
+        ((DatePickerDialog) host.dialog()).updateDate(year, month, day);
+        host.click("button1");
+    }
+
+    private void assertCounts(String all, String pending, String done, String received) {
+        assertEquals(all + "/" + pending + "/" + done + "/" + received, text("nooddays_textview") + "/"
+                + text("presentdays") + "/" + text("leavedays") + "/" + text("absent_textview"));
+    }
+
+    private void assertRows(String... names) {
+        RecyclerView rows = (RecyclerView) host.view("rcw_conversation_list");
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.append(((TextView) rows.getChildAt(i).findViewById(R.id.tvDes)).getText().toString().trim()).append(',');
+        }
+        assertEquals(String.join(",", names) + ",", shown.toString());
+    }
+
+    private static Recording report(String number, String name, String status, String by, String to, String date, long end) {
+        Recording recording = new Recording();
+        recording.setMobilenumber(number);
+        recording.setName(name);
+        recording.setStatus(status);
+        recording.setFollowupadbyid(by);
+        recording.setSendto(to);
+        recording.setDate(date);
+        recording.setEndTimestamp(end);
+        recording.setPath("uploads/" + number + ".m4a");
+        recording.setOp_type("I");
+        return recording;
+    }
+
+    /** Stores a recording on the server, as the screens do when they send one. */
+    private static void send(Recording recording) throws IOException {
+        assertTrue(AppController.getInstance().getWebService().AddnewRequest(recording).execute().isSuccessful());
+    }
+}
