@@ -162,6 +162,33 @@ public class RecordingsTest {
     }
 
     @Test
+    public void aFollowUpOnTheUsersOwnLeadTakesTheRecording() throws IOException {
+        signIn("1002", "sara123");
+        startRecorder();
+        call("03001234567");
+        drawer(R.id.nav_recordings);
+        tap(row("recyclerView", "03001234567"));
+        Files.write(new File(text("file_path_textview")).toPath(), new byte[512]);
+        // lead P01-1 is Sara's own: the follow-up screen opens with the recording
+        tap(row("recyclerView", "2026-03-05").findViewById(R.id.txtedit));
+        host.click("input_taskstatus");
+        pick("Completed");
+        host.click("input_task_type");
+        pick("Call");
+        host.type("input_nextday", "3");
+        host.click("input_contactvia");
+        pick("Phone Call");
+        host.click("txtsave");
+        host.click("button1");
+        assertTrue(host.screen(), host.screen().contains("Congratulation"));
+        host.click("confirm_button");
+        assertTrue(host.screen(), host.top() instanceof MytaskActivity);
+        String report = String.valueOf(AppController.getInstance().getWebService(false)
+                .Get_Callreport("6808", "1002", "1002", "", "").execute().body());
+        assertTrue(report, report.contains("\"status\":\"D\"") && report.contains("\"followupadbyid\":\"1002\""));
+    }
+
+    @Test
     public void anUnknownNumberIsAddedAsAClientAndTheLocalRecordingCanBeDeleted() {
         signIn("1002", "sara123");
         startRecorder();
