@@ -106,11 +106,7 @@ public class RecordingsTest {
 
     @Test
     public void aKnownClientsRecordingIsPlayedAndSentToTheLeadOfficer() throws IOException {
-        signIn("1002", "sara123");
-        startRecorder();
-        call("03001234567");
-        drawer(R.id.nav_recordings);
-        tap(row("recyclerView", "03001234567"));
+        openRecordedCall("03001234567");
         assertTrue(host.top() instanceof ValidateActivity);
         String screen = host.screen();
         assertTrue(screen, screen.contains("tvname: Ali Raza"));
@@ -163,11 +159,7 @@ public class RecordingsTest {
 
     @Test
     public void aFollowUpOnTheUsersOwnLeadTakesTheRecording() throws IOException {
-        signIn("1002", "sara123");
-        startRecorder();
-        call("03001234567");
-        drawer(R.id.nav_recordings);
-        tap(row("recyclerView", "03001234567"));
+        openRecordedCall("03001234567");
         Files.write(new File(text("file_path_textview")).toPath(), new byte[512]);
         // lead P01-1 is Sara's own: the follow-up screen opens with the recording
         tap(row("recyclerView", "2026-03-05").findViewById(R.id.txtedit));
@@ -190,11 +182,7 @@ public class RecordingsTest {
 
     @Test
     public void anUnknownNumberIsAddedAsAClientAndTheLocalRecordingCanBeDeleted() {
-        signIn("1002", "sara123");
-        startRecorder();
-        call("03459998887");
-        drawer(R.id.nav_recordings);
-        tap(row("recyclerView", "03459998887"));
+        openRecordedCall("03459998887");
         assertTrue(host.screen(), text("txtnotfoundclient").contains("03459998887"));
         host.click("txtaddclient");
         host.type("input_name", "Zara Ahmed");
@@ -258,6 +246,15 @@ public class RecordingsTest {
             host.click("button3"); // the second warning, at a later sign-in
         }
         assertTrue(host.screen(), host.top() instanceof MainActivity);
+    }
+
+    /** Sara takes a call from the number and opens its recording from the Recordings drawer item. */
+    private void openRecordedCall(String caller) {
+        signIn("1002", "sara123");
+        startRecorder();
+        call(caller);
+        drawer(R.id.nav_recordings);
+        tap(row("recyclerView", caller));
     }
 
     /** Follows the start MainActivity asked for, as Android would. */
