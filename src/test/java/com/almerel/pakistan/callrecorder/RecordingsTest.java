@@ -181,6 +181,33 @@ public class RecordingsTest {
     }
 
     @Test
+    public void aNewLeadTakesTheRecordingAndRemovesItsLocalCopy() throws IOException {
+        openRecordedCall("03221234567");
+        String local = text("file_path_textview");
+        Files.write(new File(local).toPath(), new byte[256]);
+        host.click("addnewleads");
+        host.click("button1");
+        host.click("input_source");
+        pick("Facebook");
+        host.click("input_type");
+        pick("Residential Plot");
+        host.type("input_size", "5");
+        host.type("input_to", "10");
+        host.click("input_sizeto");
+        pick("Marla");
+        host.type("input_nextday", "2");
+        host.click("input_nexttaskby");
+        pick("Sara Khan");
+        host.click("input_contactvia");
+        pick("Phone Call");
+        host.click("txtsave");
+        host.click("button1");
+        assertTrue(host.screen(), host.top() instanceof MytaskActivity);
+        assertTrue(host.screen(), host.screen().contains("txtblanklist"));
+        assertFalse(new File(local).exists());
+    }
+
+    @Test
     public void anUnknownNumberIsAddedAsAClientAndTheLocalRecordingCanBeDeleted() {
         openRecordedCall("03459998887");
         assertTrue(host.screen(), text("txtnotfoundclient").contains("03459998887"));
