@@ -299,4 +299,37 @@ public class AppHost {
             return "#" + view.getId();
         }
     }
+
+    /** Signs in through the launcher as a person does, past the first-run screens, onto the dashboard. */
+    public void signIn(String userId, String password) {
+        start(com.almerel.pakistan.callrecorder.Activity.LoginActivity.class);
+        type("input_userid", userId);
+        type("input_password", password);
+        click("txtlogin");
+        click("button3");
+        back();
+    }
+
+    /** Taps the view with this id name in row i of the RecyclerView with the given id name. */
+    public void clickRow(String listIdName, int i, String idName) {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view(listIdName);
+        View row = list.findViewHolderForAdapterPosition(i).itemView;
+        View target = idName == null ? row : find(row, idName);
+        target.performClick();
+        settle();
+    }
+
+    /** Opens a dropdown field and picks the entry with this text from its list. */
+    public void pick(String idName, String text) {
+        click(idName);
+        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) dialog()).getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (text.equals(items.getItemAtPosition(i))) {
+                items.performItemClick(items.getChildAt(i), i, i);
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no " + text + " in " + idName);
+    }
 }
