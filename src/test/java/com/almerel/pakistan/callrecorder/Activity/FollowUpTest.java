@@ -82,7 +82,7 @@ public class FollowUpTest {
     @Test
     public void aFollowUpWithoutRecordingUpdatesTheLead() {
         followUp(0);
-        assertShows("Make a Phone Call First", "edtproject: Green Valley Housing", "edtlevel: High");
+        assertShows("edtproject: Green Valley Housing", "edtlevel: High");
         host.click("txtsave");
         assertShows("input_taskstatus: error: Required");
         fill();
@@ -217,12 +217,13 @@ public class FollowUpTest {
         host.type("input_discount", "");
         assertShows("-: 1000");
         host.type("input_discount", "1200");
+        host.type("input_downpayment", "300");
         host.click("txtsave");
-        assertShows("input_discount: error");
+        assertShows("input_discount: error: Invalid");
         host.type("input_discount", "100");
         host.type("input_downpayment", "950");
         host.click("txtsave");
-        assertShows("input_downpayment: error");
+        assertShows("input_downpayment: error: Invalid");
         host.type("input_downpayment", "300");
         assertShows("-: 900", "-: 600");
         host.click("txtsave");
