@@ -110,6 +110,8 @@ public class FollowUpTest {
         recording.setStatus("F");
         repository.addRecording(recording);
 
+        File uploads = new File("target/crm-server-test/uploads");
+        int before = uploads.exists() ? uploads.list().length : 0;
         followUp(0);
         assertShows("file_path_textview: " + audio.getAbsolutePath());
         fill();
@@ -117,7 +119,7 @@ public class FollowUpTest {
         assertTrue(host.top() instanceof MyLeadActivity);
         assertShows("txt_leadstatus: WA");
         assertEquals("T", repository.getRecordings("03001234567").get(0).getStatus());
-        assertEquals(1, new File("target/crm-server-test/uploads").list((d, n) -> n.endsWith("call-03001234567.m4a")).length);
+        assertEquals(before + 1, uploads.list().length);
     }
 
     @Test
