@@ -160,7 +160,9 @@ public class AppHost {
                 // started without a request code: nothing to hand back
             }
             stack.peek().restart().resume();
-            shadowOf(Looper.getMainLooper()).idle();
+            // what the screen below starts on the result (a reload from the server) is waited for too
+            settle();
+            return;
         }
     }
 
