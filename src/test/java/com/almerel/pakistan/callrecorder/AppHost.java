@@ -315,8 +315,17 @@ public class AppHost {
         type("input_userid", userId);
         type("input_password", password);
         click("txtlogin");
-        click("button3");
-        back();
+        pastFirstRun();
+    }
+
+    /** "Don't ask again" on a battery warning, then back from the first-run server screen. */
+    public void pastFirstRun() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            View dontAsk = shown.isShowing() ? shown.findViewById(android.R.id.button3) : null;
+            if (dontAsk != null && dontAsk.getVisibility() == View.VISIBLE) dontAsk.performClick();
+        }
+        if (top() instanceof com.almerel.pakistan.callrecorder.setting.SettingActivity) top().onBackPressed();
+        settle();
     }
 
     /** Taps the view with this id name in row i of the RecyclerView with the given id name. */

@@ -15,7 +15,6 @@ import com.almerel.pakistan.callrecorder.Activity.AddNewContactActivity;
 import com.almerel.pakistan.callrecorder.Activity.CallHistoeryDatewiseActivity;
 import com.almerel.pakistan.callrecorder.Activity.CallHistoeryDetailsActivity;
 import com.almerel.pakistan.callrecorder.Activity.DialDetailActivity;
-import com.almerel.pakistan.callrecorder.Activity.LoginActivity;
 import com.almerel.pakistan.callrecorder.Activity.ReadrecordingActivity;
 import com.almerel.pakistan.callrecorder.data.Recording;
 import com.almerel.pakistan.callrecorder.data.Repository;
@@ -32,9 +31,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +44,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
 
-import crmserver.CrmServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,19 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Firebase contacts, dialling, call history, copying recordings (issue 9). */
 @RunWith(RobolectricTestRunner.class)
-public class FirebaseJobsTest {
-    private static CrmServer server;
+public class FirebaseJobsTest extends WithServer {
     private AppHost host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {
@@ -84,12 +69,7 @@ public class FirebaseJobsTest {
     }
 
     private void signIn() {
-        host.start(LoginActivity.class);
-        host.type("input_userid", "1002");
-        host.type("input_password", "sara123");
-        host.click("txtlogin");
-        host.click("button3");
-        host.back();
+        host.signIn("1002", "sara123");
         assertTrue(host.top() instanceof MainActivity);
     }
 

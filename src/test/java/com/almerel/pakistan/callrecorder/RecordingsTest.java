@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almerel.pakistan.callrecorder.Activity.ListenAudio;
-import com.almerel.pakistan.callrecorder.Activity.LoginActivity;
 import com.almerel.pakistan.callrecorder.Activity.MytaskActivity;
 import com.almerel.pakistan.callrecorder.Activity.ReceivedTask;
 import com.almerel.pakistan.callrecorder.Activity.ValidateActivity;
@@ -261,17 +260,7 @@ public class RecordingsTest {
     // ------------------------------------------------------------------ steps
 
     private void signIn(String user, String password) {
-        host.start(LoginActivity.class);
-        host.type("input_userid", user);
-        host.type("input_password", password);
-        host.click("txtlogin");
-        // first run: the battery warning over the dashboard, and the server screen on top
-        if (!(host.top() instanceof MainActivity)) {
-            host.click("button3");
-            host.back();
-        } else if (host.screen().contains("Battery optimisation")) {
-            host.click("button3"); // the second warning, at a later sign-in
-        }
+        host.signIn(user, password);
         assertTrue(host.screen(), host.top() instanceof MainActivity);
     }
 

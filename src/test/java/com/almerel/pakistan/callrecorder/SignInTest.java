@@ -1,7 +1,6 @@
 package com.almerel.pakistan.callrecorder;
 
 import android.app.Dialog;
-import android.view.View;
 
 
 import com.almerel.pakistan.callrecorder.Activity.LoginActivity;
@@ -55,17 +54,7 @@ public class SignInTest extends WithServer {
         host.type("input_userid", user);
         host.type("input_password", password);
         host.click("txtlogin");
-        pastFirstRun(host);
-    }
-
-    /** "Don't ask again" on the battery warning, then back from the first-run server screen. */
-    static void pastFirstRun(AppHost host) {
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            View dontAsk = shown.isShowing() ? shown.findViewById(android.R.id.button3) : null;
-            if (dontAsk != null && dontAsk.getVisibility() == View.VISIBLE) dontAsk.performClick();
-        }
-        if (host.top() instanceof SettingActivity) host.top().onBackPressed();
-        host.settle();
+        host.pastFirstRun();
     }
 
     @Test
@@ -146,7 +135,7 @@ public class SignInTest extends WithServer {
         assertTrue(host.screen(), host.top() instanceof SetupActivity);
         host.click("txtallow");
         host.allow();
-        pastFirstRun(host);
+        host.pastFirstRun();
         assertTrue(host.screen(), host.top() instanceof MainActivity);
         assertFalse(host.top().isFinishing());
     }
@@ -162,7 +151,7 @@ public class SignInTest extends WithServer {
                     RegisterCrate.class));
             AppHost host = new AppHost();
             host.start(LoginActivity.class);
-            pastFirstRun(host);
+            host.pastFirstRun();
             assertTrue(user + host.screen(), host.top() instanceof LoginActivity);
             assertFalse(Session.isLogin(host.top()));
         }
