@@ -176,7 +176,8 @@ public class RecordingsTest {
         assertTrue(host.screen(), host.top() instanceof MytaskActivity);
         String report = String.valueOf(AppController.getInstance().getWebService(false)
                 .Get_Callreport("6808", "1002", "1002", "", "").execute().body());
-        assertTrue(report, report.contains("\"status\":\"D\"") && report.contains("\"followupadbyid\":\"1002\""));
+        assertTrue(report, report.contains("\"status\":\"D\"") && report.contains("\"followupadbyid\":\"1002\"")
+                && report.contains("\"path\":\"uploads/"));
     }
 
     @Test

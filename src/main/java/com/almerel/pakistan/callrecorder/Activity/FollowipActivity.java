@@ -1146,10 +1146,11 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
                                     else if (value)
                                     {
                                         // The server-side path from the upload response becomes
-                                        // the follow-up's audio reference, replacing whatever
-                                        // local path was shown.
+                                        // the follow-up's audio reference and the recording's
+                                        // path, replacing whatever local path was shown.
                                         String filepath=jsonObject.getString("file_path");
                                         followUP.setF_audio_rec(filepath);
+                                        currentrecording.setPath(filepath);
                                         AppController.getInstance().getWebService(true).Save_followupleads(followUP).enqueue(new Callback<JsonObject>() {
                                             @Override
                                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response)

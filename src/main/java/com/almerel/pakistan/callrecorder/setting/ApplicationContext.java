@@ -2,6 +2,8 @@ package com.almerel.pakistan.callrecorder.setting;
 
 import android.content.Context;
 
+import com.jalbevik.entity.src.ForceCloseHandledApplication;
+
 import java.util.concurrent.ExecutorService;
 
 public abstract class ApplicationContext extends ForceCloseHandledApplication {
