@@ -1,10 +1,19 @@
 package com.almerel.pakistan.callrecorder;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,19 +22,25 @@ import android.widget.TextView;
 import com.almerel.pakistan.callrecorder.helper.AppController;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import crmserver.CrmServer;
 
@@ -34,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app in Robolectric the way a person uses it: activities that the app starts are
  * created and shown on top, finished ones are taken off with their result handed back, and every
- * step waits until the main looper and the web calls have settled. The start command and the job
+ * step waits until the main looper and the web calls have settled. Services that the app starts are
+ * created and started, and stopped ones destroyed, as Android does. The start command and the job
  * tests both drive the app through it.
  */
 public class AppHost {
@@ -56,6 +72,8 @@ public class AppHost {
     private final Deque<Intent> intents = new ArrayDeque<>();
     /** What the app asked other apps to do (dial, open a system setting...), in order. */
     public final List<Intent> outside = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
 
     /** Starts stubs/crm-server on a free port, with the seed data, and lets this JVM trust it. */
     public static CrmServer startServer() throws IOException {
@@ -132,6 +150,7 @@ public class AppHost {
     }
 
     private void follow() {
+        followServices();
         while (!stack.isEmpty()) {
             Activity top = top();
             ShadowActivity shadow = shadowOf(top);
@@ -166,10 +185,41 @@ public class AppHost {
         }
     }
 
-    /** The dialog on top, when one shows. */
+    @SuppressWarnings("unchecked")
+    private void followServices() {
+        ShadowApplication app = shadowOf(AppController.getInstance());
+        for (Intent stopped; (stopped = app.getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> running = services.remove(stopped.getComponent().getClassName());
+            if (running != null) running.destroy();
+        }
+        for (Intent started; (started = app.getNextStartedService()) != null; ) {
+            String name = started.getComponent().getClassName();
+            ServiceController<? extends Service> running = services.get(name);
+            if (running == null) {
+                try {
+                    running = Robolectric.buildService((Class<? extends Service>) Class.forName(name), started).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(name, running);
+            }
+            running.withIntent(started).startCommand(0, ++startId);
+        }
+    }
+
+    /** The running service of that type, or null when the app didn't start it or stopped it. */
+    public <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> running = services.get(type.getName());
+        return running == null ? null : type.cast(running.get());
+    }
+
+    /** The dialog on top, when one shows over the screen on top. */
     public Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        if (dialog == null || !dialog.isShowing()) return null;
+        Context owner = dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        return owner == top() ? dialog : null;
     }
 
     /** Finds a view by its id name, in the dialog on top first. */
@@ -328,7 +378,14 @@ public class AppHost {
         settle();
     }
 
-    /** Taps the view with this id name in row i of the RecyclerView with the given id name. */
+    /** Taps the side menu's item with this id name. */
+    public void drawer(String idName) {
+        NavigationView navigation = top().findViewById(R.id.navigationView);
+        navigation.getMenu().performIdentifierAction(top().getResources().getIdentifier(idName, "id", top().getPackageName()), 0);
+        settle();
+    }
+
+    /** Taps row i of the RecyclerView with the given id name, or the view with idName inside it. */
     public void clickRow(String listIdName, int i, String idName) {
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view(listIdName);
         View row = list.findViewHolderForAdapterPosition(i).itemView;
@@ -337,17 +394,79 @@ public class AppHost {
         settle();
     }
 
+    /** The position of the first row of the list that shows the text. */
+    public int rowOf(String listIdName, String text) {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view(listIdName);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder shown = new StringBuilder();
+            texts(list.getChildAt(i), shown);
+            if (shown.indexOf(text) >= 0) return list.getChildAdapterPosition(list.getChildAt(i));
+        }
+        throw new IllegalArgumentException("no row shows " + text + " in " + screen());
+    }
+
     /** Opens a dropdown field and picks the entry with this text from its list. */
     public void pick(String idName, String text) {
         click(idName);
         android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) dialog()).getListView();
         for (int i = 0; i < items.getCount(); i++) {
-            if (text.equals(items.getItemAtPosition(i))) {
-                items.performItemClick(items.getChildAt(i), i, i);
+            if (text.equals(String.valueOf(items.getItemAtPosition(i)))) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
                 settle();
                 return;
             }
         }
         throw new IllegalArgumentException("no " + text + " in " + idName);
+    }
+
+    /** Opens a date field's picker, sets the date (dd-MM-yyyy) and confirms it. */
+    public void date(String idName, String ddMMyyyy) {
+        String[] parts = ddMMyyyy.split("-");
+        click(idName);
+        ((DatePickerDialog) dialog()).updateDate(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]) - 1,
+                Integer.parseInt(parts[0]));
+        click("button1");
+    }
+
+    /** A finger tap on the middle of slice i of the chart, where the chart draws it. */
+    public void slice(String chartIdName, int i) {
+        shadowOf(Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS); // its opening animation ends
+        PieChart chart = (PieChart) view(chartIdName);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        List<PieEntry> entries = chart.getData().getDataSet().getEntries();
+        float sum = chart.getData().getYValueSum(), start = 0f;
+        for (int k = 0; k < i; k++) start += entries.get(k).getValue() / sum * 360f;
+        double middle = Math.toRadians(drawn(chart, "rotationAngle") + start + entries.get(i).getValue() / sum * 180f);
+        float radius = drawn(chart, "radius") * 0.8f;
+        float x = drawn(chart, "centerX") + (float) (radius * Math.cos(middle));
+        float y = drawn(chart, "centerY") + (float) (radius * Math.sin(middle));
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Where the chart last drew its pie: it keeps that to itself. */
+    private static float drawn(PieChart chart, String name) {
+        try {
+            Field field = PieChart.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.getFloat(chart);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A phone call: from the number, it rings, is answered and ends; without a number, the call that
+     * the app just dialled goes off-hook and ends, and the app's screen comes back.
+     */
+    public void call(String number) {
+        TelephonyManager phone = (TelephonyManager) AppController.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+        if (number != null) shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, number);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        if (number == null) returnFromOutside();
+        else settle();
     }
 }

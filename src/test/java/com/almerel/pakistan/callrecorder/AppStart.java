@@ -25,7 +25,8 @@ import java.nio.file.Paths;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
-    private static final String HELP = "commands: type ID TEXT | click ID | menu ID | allow | back | screen | quit";
+    private static final String HELP = "commands: type ID TEXT | click ID | menu ID | drawer ITEM | row LIST N [ID]"
+            + " | pick ID TEXT | date ID DD-MM-YYYY | slice CHART N | call [NUMBER] | allow | back | screen | quit";
 
     public static void main(String[] args) throws IOException {
         if (args.length < 3) {
@@ -62,6 +63,16 @@ public class AppStart {
                     case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
                     case "click": host.click(words[1]); break;
                     case "menu": host.menu(words[1]); break;
+                    case "drawer": host.drawer(words[1]); break;
+                    case "row": {
+                        String[] row = words[2].split("\\s+");
+                        host.clickRow(words[1], Integer.parseInt(row[0]), row.length > 1 ? row[1] : null);
+                        break;
+                    }
+                    case "pick": host.pick(words[1], words[2]); break;
+                    case "date": host.date(words[1], words[2]); break;
+                    case "slice": host.slice(words[1], Integer.parseInt(words[2])); break;
+                    case "call": host.call(words.length > 1 ? words[1] : null); break;
                     case "allow": host.allow(); break;
                     case "back": host.back(); break;
                     case "screen": host.settle(); break;

@@ -1,13 +1,5 @@
 package com.almerel.pakistan.callrecorder;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AlertDialog;
-
 import com.almerel.pakistan.callrecorder.Activity.AddNewContactActivity;
 import com.almerel.pakistan.callrecorder.Activity.AllPendingleadsActivity;
 import com.almerel.pakistan.callrecorder.Activity.CallHistoeryDatewiseActivity;
@@ -21,16 +13,11 @@ import com.almerel.pakistan.callrecorder.Report.CallReportActivity;
 import com.almerel.pakistan.callrecorder.data.Recording;
 import com.almerel.pakistan.callrecorder.helper.AppController;
 import com.almerel.pakistan.callrecorder.setting.SettingActivity;
-import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,56 +26,10 @@ import static org.junit.Assert.assertTrue;
 /** The dashboard's charts and filters, the lists behind its slices, the received-task prompt and the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends WithServer {
-    /** Opens the drawer item with that id name, as a tap on it does. */
-    static void drawer(AppHost host, String idName) {
-        NavigationView nav = host.top().findViewById(R.id.navigationView);
-        nav.getMenu().performIdentifierAction(host.top().getResources()
-                .getIdentifier(idName, "id", host.top().getPackageName()), 0);
-        host.settle();
-    }
-
-    /** Taps the dropdown field, then the entry with that label in its list. */
-    private static void pick(AppHost host, String field, String label) {
-        host.click(field);
-        ListView list = ((AlertDialog) host.dialog()).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list, i, i);
-                host.settle();
-                return;
-            }
-        }
-        throw new AssertionError(label + " not in " + host.screen());
-    }
-
     private static String charts(AppHost host) {
         return "piechart: " + AppHost.chart(host.top().findViewById(R.id.piechart))
                 + "\npiechart1: " + AppHost.chart(host.top().findViewById(R.id.piechart1))
                 + "\npiechartpendingfollowup: " + AppHost.chart(host.top().findViewById(R.id.piechartpendingfollowup));
-    }
-
-    /** A finger tap on the middle of slice i, where the chart last drew it. */
-    private static void tapSlice(AppHost host, String chartId, int i) throws Exception {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        PieChart chart = host.top().findViewById(host.top().getResources().getIdentifier(chartId, "id", host.top().getPackageName()));
-        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        float cx = field(chart, "centerX"), cy = field(chart, "centerY"), r = field(chart, "radius");
-        float sum = chart.getData().getYValueSum(), start = 0f;
-        for (int k = 0; k < i; k++) start += chart.getData().getDataSet().getEntries().get(k).getValue() / sum * 360f;
-        double mid = Math.toRadians(field(chart, "rotationAngle") + start
-                + chart.getData().getDataSet().getEntries().get(i).getValue() / sum * 180f);
-        float x = cx + (float) (r * 0.8 * Math.cos(mid)), y = cy + (float) (r * 0.8 * Math.sin(mid));
-        long now = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.settle();
-    }
-
-    private static float field(PieChart chart, String name) throws Exception {
-        Field f = PieChart.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.getFloat(chart);
     }
 
     @Test
@@ -97,7 +38,7 @@ public class DashboardTest extends WithServer {
         String charts = charts(host);
         assertTrue(charts, charts.contains("piechart: All Leads 0"));
 
-        pick(host, "edtstaff", "All");
+        host.pick("edtstaff", "All");
         assertTrue("counts change on reload only", charts(host).equals(charts));
         host.click("randomimage");
         charts = charts(host);
@@ -105,19 +46,15 @@ public class DashboardTest extends WithServer {
         assertTrue(charts, charts.contains("piechart1: Pending Leads 3 | Low(1) | Medium(1) | High(1)"));
         assertTrue(charts, charts.contains("piechartpendingfollowup: Pending Followup2"));
 
-        pick(host, "edtstaff", "Bilal Ahmed");
-        pick(host, "edtproject", "Lake City Residency");
+        host.pick("edtstaff", "Bilal Ahmed");
+        host.pick("edtproject", "Lake City Residency");
         host.click("randomimage");
         charts = charts(host);
         assertTrue(charts, charts.contains("piechart: All Leads 2 | Low(1) | Medium(0) | High(1)"));
         assertTrue(charts, charts.contains("piechart1: Pending Leads 1 | Low(1) | Medium(0) | High(0)"));
         assertTrue(charts, charts.contains("piechartpendingfollowup: Pending Followup1"));
 
-        host.click("eddatefrom");
-        DatePickerDialog picker = (DatePickerDialog) host.dialog();
-        picker.updateDate(2026, 5, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle();
+        host.date("eddatefrom", "01-06-2026");
         assertTrue(host.screen(), host.screen().contains("eddatefrom: 1-6-2026"));
         host.click("randomimage");
         charts = charts(host);
@@ -126,12 +63,12 @@ public class DashboardTest extends WithServer {
     }
 
     @Test
-    public void theSlicesOpenTheMatchingLists() throws Exception {
+    public void theSlicesOpenTheMatchingLists() {
         AppHost host = SignInTest.signIn("1001", "admin123");
-        pick(host, "edtstaff", "All");
+        host.pick("edtstaff", "All");
         host.click("randomimage");
 
-        tapSlice(host, "piechart1", 2);
+        host.slice("piechart1", 2);
         assertTrue(host.screen(), host.top() instanceof AllPendingleadsActivity);
         String screen = host.screen();
         assertTrue(screen, screen.contains("nooddays_textview: 3\nabsent_textview: 1\nnotcheckouttextview: 1\npresentdays: 1"));
@@ -143,7 +80,7 @@ public class DashboardTest extends WithServer {
         assertTrue(host.screen(), host.screen().contains("txt_nexttaskdate: 2099-02-10"));
         host.back();
 
-        tapSlice(host, "piechartpendingfollowup", 0);
+        host.slice("piechartpendingfollowup", 0);
         assertTrue(host.screen(), host.top() instanceof PendingFollowupActivity);
         screen = host.screen();
         assertTrue(screen, screen.contains("Ali Raza") && screen.contains("Hina Malik"));
@@ -184,7 +121,7 @@ public class DashboardTest extends WithServer {
                 {"nav_callhistory", CallHistoeryDatewiseActivity.class}, {"nav_copyrecordings", ReadrecordingActivity.class},
                 {"nav_callreport", CallReportActivity.class}, {"nav_settings", SettingActivity.class}};
         for (Object[] item : items) {
-            drawer(host, (String) item[0]);
+            host.drawer((String) item[0]);
             assertEquals(host.screen(), item[1], host.top().getClass());
             host.back();
             if (host.dialog() != null) host.back();

@@ -1,13 +1,10 @@
 package com.almerel.pakistan.callrecorder;
 
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.net.Uri;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +21,6 @@ import com.almerel.pakistan.callrecorder.helper.RepositoryModule;
 import com.almerel.pakistan.callrecorder.model.CallLog;
 import com.almerel.pakistan.callrecorder.model.ContactCrate;
 import com.almerel.pakistan.callrecorder.recorder.RecorderService;
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -73,11 +69,6 @@ public class FirebaseJobsTest extends WithServer {
         assertTrue(host.top() instanceof MainActivity);
     }
 
-    private void drawer(int item) {
-        ((NavigationView) host.top().findViewById(R.id.navigationView)).getMenu().performIdentifierAction(item, 0);
-        host.settle();
-    }
-
     private static Object read(String path) {
         final Object[] value = new Object[1];
         FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -110,7 +101,7 @@ public class FirebaseJobsTest extends WithServer {
     @Test
     public void aNewContactIsAddedFromTheDrawer() {
         signIn();
-        drawer(R.id.nav_addcontact);
+        host.drawer("nav_addcontact");
         host.type("edtcode", "03001234567");
         host.type("edtdecs", "Ali Khan");
         host.click("txtsubmit");
@@ -160,21 +151,17 @@ public class FirebaseJobsTest extends WithServer {
     @Test
     public void aDialledCallsRecordingIsSubmittedToTheCallLog() throws Exception {
         DialDetailActivity screen = dialScreen();
-        RecorderService recorder = Robolectric.setupService(RecorderService.class);
+        Robolectric.setupService(RecorderService.class); // running, as after a sign-in
         host.click("dialcall");
         assertEquals("tel:03002222222", host.outside.get(host.outside.size() - 1).getDataString());
 
         // the call: the recorder takes the number DialDetail stored, then the screen comes back
-        TelephonyManager telephony = (TelephonyManager) AppController.getInstance().getSystemService(android.content.Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
-        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-        recorder.onDestroy();
+        host.call(null);
         Repository repository = new RepositoryModule().provideRepository(AppController.getInstance());
         Recording recording = repository.getRecordings("03002222222").get(0);
         assertEquals("BILAL", recording.getName());
-        Files.write(new File(recording.getPath()).toPath(), "audio".getBytes(StandardCharsets.UTF_8));
-        host.returnFromOutside();
         assertTrue(host.screen(), host.screen().contains("file_path_textview: " + recording.getPath()));
+        Files.write(new File(recording.getPath()).toPath(), "audio".getBytes(StandardCharsets.UTF_8));
 
         host.type("edtamount", "1500");
         host.type("edtremarks", "Interested");
@@ -235,25 +222,14 @@ public class FirebaseJobsTest extends WithServer {
         calls.child(key).setValue(log);
     }
 
-    private void pick(String field, int year, int month, int day) {
-        host.click(field);
-        ((DatePickerDialog) host.dialog()).updateDate(year, month - 1, day);
-        host.click("button1");
-    }
-
     private void pickContact(String name) {
-        host.click("edtusername");
-        ListView list = ((androidx.appcompat.app.AlertDialog) host.dialog()).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(list.getAdapter().getItem(i))) list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        }
-        host.settle();
+        host.pick("edtusername", name);
         assertTrue(host.screen(), host.screen().contains("edtusername: " + name));
     }
 
-    private void report(int fromYear, int fromMonth, int fromDay, int toYear, int toMonth, int toDay) {
-        pick("edtformdate", fromYear, fromMonth, fromDay);
-        pick("edttodate", toYear, toMonth, toDay);
+    private void report(String from, String to) {
+        host.date("edtformdate", from);
+        host.date("edttodate", to);
     }
 
     private static void seedContacts() {
@@ -271,9 +247,9 @@ public class FirebaseJobsTest extends WithServer {
         callLog("03004444444", 2024, 3, 6, 300, true);
         callLog("03003333333", 2024, 3, 20, 400, true);
         signIn();
-        drawer(R.id.nav_callhistory);
+        host.drawer("nav_callhistory");
         pickContact("CARLA");
-        report(2024, 3, 1, 2024, 3, 10);
+        report("01-03-2024", "10-03-2024");
 
         String screen = host.screen();
         assertTrue(screen, screen.contains("nooddays_textview: 10") && screen.contains("presentdays: 2"));
@@ -309,15 +285,15 @@ public class FirebaseJobsTest extends WithServer {
         host.back();
 
         pickContact("CARLA");
-        report(2023, 12, 20, 2024, 1, 5);
+        report("20-12-2023", "05-01-2024");
         String screen = host.screen();
         assertTrue(screen, screen.contains("nooddays_textview: 17") && screen.contains("presentdays: 2"));
         assertTrue(screen, screen.contains("Amount:  200") && screen.contains("txt_time_out: ---") && !screen.contains("Amount:  300"));
 
-        report(2024, 1, 1, 2024, 1, 31);
+        report("01-01-2024", "31-01-2024");
         screen = host.screen();
         assertTrue(screen, screen.contains("nooddays_textview: 31") && screen.contains("presentdays: 1") && !screen.contains("Amount:  300"));
-        report(2024, 2, 1, 2024, 2, 3);
+        report("01-02-2024", "03-02-2024");
         screen = host.screen();
         assertTrue(screen, screen.contains("nooddays_textview: 3") && screen.contains("presentdays: 0")
                 && screen.contains("empty_conversation_message"));
@@ -330,7 +306,7 @@ public class FirebaseJobsTest extends WithServer {
         new File(phoneRecord, "2024").mkdirs();
         Files.write(new File(phoneRecord, "2024/call1.amr").toPath(), "one".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(phoneRecord, "notes.txt").toPath(), "plain".getBytes(StandardCharsets.UTF_8));
-        drawer(R.id.nav_copyrecordings);
+        host.drawer("nav_copyrecordings");
 
         String folder = PreferenceManager.getDefaultSharedPreferences(host.top()).getString("public_storage_path", null);
         File copied = new File(Environment.getExternalStorageDirectory(), folder + "/call1.amr");

@@ -1,10 +1,7 @@
 package com.almerel.pakistan.callrecorder;
 
-import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,9 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -52,7 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class RecordingsTest {
     private CrmServer server;
     private AppHost host;
-    private ServiceController<RecorderService> recorder;
 
     @Before
     public void startServer() throws Exception {
@@ -65,27 +59,25 @@ public class RecordingsTest {
 
     @After
     public void stopServer() {
-        if (recorder != null) recorder.destroy();
         server.stop();
     }
 
     @Test
     public void theRecorderStoresIncomingAndDialledCallsAndTheDrawerListsThem() {
         signIn("1002", "sara123");
-        startRecorder();
-        call("03450000001");
+        host.call("03450000001");
         // dialled from a lead's follow-up screen: its number and name go with the recording
-        drawer(R.id.nav_myleads);
+        host.drawer("nav_myleads");
         host.click("txtedit");
         host.click("dialcall");
         Intent dial = host.outside.get(host.outside.size() - 1);
         assertEquals("tel:03001234567", dial.getDataString());
-        call(null);
+        host.call(null);
         host.back();
         host.back();
         assertEquals("2", badge());
 
-        drawer(R.id.nav_recordings);
+        host.drawer("nav_recordings");
         assertTrue(host.top() instanceof MytaskActivity);
         String rows = host.screen();
         assertTrue(rows, rows.contains("tvname: Ali Raza\ntxt_mobile_no: 03001234567"));
@@ -95,12 +87,14 @@ public class RecordingsTest {
 
     @Test
     public void theRecorderOnlyRunsWhileItsSwitchIsOn() {
+        signIn("1002", "sara123");
+        assertTrue(host.service(RecorderService.class) != null);
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(AppController.getInstance())
                 .edit().putBoolean(RecorderService.PREF_ENABLED, false).commit();
+        host.drawer("nav_logout");
+        host.click("button1");
         signIn("1002", "sara123");
-        Intent stopped = shadowOf(AppController.getInstance()).getNextStoppedService();
-        assertEquals(RecorderService.class.getName(), stopped.getComponent().getClassName());
-        assertNull(shadowOf(AppController.getInstance()).getNextStartedService());
+        assertNull(host.service(RecorderService.class));
     }
 
     @Test
@@ -123,7 +117,7 @@ public class RecordingsTest {
         host.back();
 
         // lead P01-2 belongs to Bilal Ahmed (1003): Sara may only send him the recording
-        tap(row("recyclerView", "2026-06-20").findViewById(R.id.txtedit));
+        host.clickRow("recyclerView", host.rowOf("recyclerView", "2026-06-20"), "txtedit");
         assertTrue(host.screen(), host.screen().contains("Bilal Ahmed"));
         host.click("confirm_button");
         assertTrue(host.screen(), host.screen().contains("Congratulation"));
@@ -134,12 +128,12 @@ public class RecordingsTest {
 
         // Bilal finds it among his received tasks, plays the uploaded copy and deletes it
         host.back();
-        drawer(R.id.nav_logout);
+        host.drawer("nav_logout");
         host.click("button1");
         signIn("1003", "bilal123");
-        drawer(R.id.nav_received);
+        host.drawer("nav_received");
         assertTrue(host.top() instanceof ReceivedTask);
-        tap(row("recyclerView", "Sent by Sara Khan"));
+        host.clickRow("recyclerView", host.rowOf("recyclerView", "Sent by Sara Khan"), null);
         String uploaded = text("file_path_textview");
         assertTrue(uploaded, uploaded.startsWith("uploads/"));
         File cached = new File(AppController.getInstance().getCacheDir(), new File(uploaded).getName());
@@ -161,14 +155,11 @@ public class RecordingsTest {
         openRecordedCall("03001234567");
         Files.write(new File(text("file_path_textview")).toPath(), new byte[512]);
         // lead P01-1 is Sara's own: the follow-up screen opens with the recording
-        tap(row("recyclerView", "2026-03-05").findViewById(R.id.txtedit));
-        host.click("input_taskstatus");
-        pick("Completed");
-        host.click("input_task_type");
-        pick("Call");
+        host.clickRow("recyclerView", host.rowOf("recyclerView", "2026-03-05"), "txtedit");
+        host.pick("input_taskstatus", "Completed");
+        host.pick("input_task_type", "Call");
         host.type("input_nextday", "3");
-        host.click("input_contactvia");
-        pick("Phone Call");
+        host.pick("input_contactvia", "Phone Call");
         host.click("txtsave");
         host.click("button1");
         assertTrue(host.screen(), host.screen().contains("Congratulation"));
@@ -187,19 +178,14 @@ public class RecordingsTest {
         Files.write(new File(local).toPath(), new byte[256]);
         host.click("addnewleads");
         host.click("button1");
-        host.click("input_source");
-        pick("Facebook");
-        host.click("input_type");
-        pick("Residential Plot");
+        host.pick("input_source", "Facebook");
+        host.pick("input_type", "Residential Plot");
         host.type("input_size", "5");
         host.type("input_to", "10");
-        host.click("input_sizeto");
-        pick("Marla");
+        host.pick("input_sizeto", "Marla");
         host.type("input_nextday", "2");
-        host.click("input_nexttaskby");
-        pick("Sara Khan");
-        host.click("input_contactvia");
-        pick("Phone Call");
+        host.pick("input_nexttaskby", "Sara Khan");
+        host.pick("input_contactvia", "Phone Call");
         host.click("txtsave");
         host.click("button1");
         assertTrue(host.screen(), host.top() instanceof MytaskActivity);
@@ -213,8 +199,7 @@ public class RecordingsTest {
         assertTrue(host.screen(), text("txtnotfoundclient").contains("03459998887"));
         host.click("txtaddclient");
         host.type("input_name", "Zara Ahmed");
-        host.click("edtproject");
-        pick("Green Valley Housing");
+        host.pick("edtproject", "Green Valley Housing");
         host.click("txtsave");
         host.click("button1");
         host.settle(); // the screen asks the server again once the client is added
@@ -234,7 +219,7 @@ public class RecordingsTest {
         send(report("03111234567", "Hina Malik", "D", "1003", null, "01-06-2026", 1000L));
         send(report("03221234567", "Usman Tariq", "T", null, "1002", "12-12-2026", 5000L));
         signIn("1001", "admin123");
-        drawer(R.id.nav_callreport);
+        host.drawer("nav_callreport");
         assertTrue(host.top() instanceof CallReportActivity);
         assertEquals("All", text("edtusername").trim());
         assertCounts("3", "1", "2", "1");
@@ -248,12 +233,11 @@ public class RecordingsTest {
         host.click("second_1");
         assertRows("USMAN TARIQ", "ALI RAZA", "HINA MALIK");
 
-        host.click("edtusername");
-        pick("Sara Khan");
+        host.pick("edtusername", "Sara Khan");
         assertCounts("2", "1", "1", "1");
         assertEquals("Received", text("receviedlabel"));
-        pickDate("edtformdate", 2026, 11, 1);
-        pickDate("edttodate", 2026, 11, 11);
+        host.date("edtformdate", "01-12-2026");
+        host.date("edttodate", "11-12-2026");
         assertCounts("1", "1", "0", "0");
         assertRows("ALI RAZA");
     }
@@ -268,32 +252,9 @@ public class RecordingsTest {
     /** Sara takes a call from the number and opens its recording from the Recordings drawer item. */
     private void openRecordedCall(String caller) {
         signIn("1002", "sara123");
-        startRecorder();
-        call(caller);
-        drawer(R.id.nav_recordings);
-        tap(row("recyclerView", caller));
-    }
-
-    /** Follows the start MainActivity asked for, as Android would. */
-    private void startRecorder() {
-        Intent started = shadowOf(AppController.getInstance()).getNextStartedService();
-        assertEquals(RecorderService.class.getName(), started.getComponent().getClassName());
-        recorder = Robolectric.buildService(RecorderService.class, started).create().startCommand(0, 1);
-    }
-
-    /** A call from off-hook to idle; rung first when a caller's number is given. */
-    private void call(String caller) {
-        TelephonyManager phone = recorder.get().getSystemService(TelephonyManager.class);
-        if (caller != null) shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, caller);
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-        host.settle();
-    }
-
-    private void drawer(int item) {
-        NavigationView navigation = host.top().findViewById(R.id.navigationView);
-        navigation.getMenu().performIdentifierAction(item, 0);
-        host.settle();
+        host.call(caller);
+        host.drawer("nav_recordings");
+        host.clickRow("recyclerView", host.rowOf("recyclerView", caller), null);
     }
 
     private String badge() {
@@ -304,48 +265,6 @@ public class RecordingsTest {
 
     private String text(String idName) {
         return ((TextView) host.view(idName)).getText().toString();
-    }
-
-    private void tap(View view) {
-        view.performClick();
-        host.settle();
-    }
-
-    /** The row of the list that shows the text. */
-    private View row(String list, String text) {
-        RecyclerView rows = (RecyclerView) host.view(list);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
-        }
-        throw new AssertionError(text + " not in " + host.screen());
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
-    /** Picks an entry of the list dialog on top. */
-    private void pick(String label) {
-        android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) host.dialog()).getListView();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (label.equals(String.valueOf(list.getItemAtPosition(i)))) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                host.settle();
-                return;
-            }
-        }
-        throw new AssertionError(label + " not in " + host.screen());
-    }
-
-    private void pickDate(String field, int year, int month, int day) {
-        host.click(field);
-        ((DatePickerDialog) host.dialog()).updateDate(year, month, day);
-        host.click("button1");
     }
 
     private void assertCounts(String all, String pending, String done, String received) {

@@ -89,7 +89,7 @@ public class SignInTest extends WithServer {
         assertNull(Session.getUserData(Session.USER_ID, host.top()));
 
         enter(host, "1002", "sara123");
-        DashboardTest.drawer(host, "nav_logout");
+        host.drawer("nav_logout");
         host.click("button1");
         assertTrue(host.screen(), host.top() instanceof LoginActivity);
         assertFalse(Session.isLogin(host.top()));

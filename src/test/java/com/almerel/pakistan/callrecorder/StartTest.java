@@ -20,9 +20,9 @@ public class StartTest extends WithServer {
         host.type("input_userid", "1002");
         host.type("input_password", "sara123");
         host.click("txtlogin");
-        // first run: the battery warning over the dashboard, and the server screen on top
-        host.click("button3");
+        // first run: the server screen on top, and the battery warning over the dashboard under it
         host.back();
+        host.click("button3");
 
         assertTrue(host.top() instanceof MainActivity);
         String screen = host.screen();

@@ -12,7 +12,6 @@ import com.almerel.pakistan.callrecorder.AppHost;
 import com.almerel.pakistan.callrecorder.MainActivity;
 import com.almerel.pakistan.callrecorder.R;
 import com.almerel.pakistan.callrecorder.helper.AppController;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,19 +62,13 @@ public class ClientsLeadsTest {
         for (String text : texts) assertTrue(text + " in\n" + screen, screen.contains(text));
     }
 
-    private void openMyLeads() {
-        NavigationView drawer = host.top().findViewById(R.id.navigationView);
-        drawer.getMenu().performIdentifierAction(R.id.nav_myleads, 0);
-        host.settle();
-    }
-
     @Test
     public void myLeadsAreListedSearchedAndRefreshed() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) AppController.getInstance()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
-        openMyLeads();
+        host.drawer("nav_myleads");
         assertTrue(host.top() instanceof MyLeadActivity);
         assertShows("snackbar_text: " + host.top().getString(R.string.msg_no_internet));
         assertEquals(0, rows());
@@ -221,7 +214,7 @@ public class ClientsLeadsTest {
         host.click("randomimage");
         assertShows("piechart: All Leads 3", "piechart1: Pending Leads 2");
 
-        openMyLeads();
+        host.drawer("nav_myleads");
         assertEquals(3, rows());
         ((SearchView) host.view("mySearchView")).setQuery("usman", false);
         host.settle();

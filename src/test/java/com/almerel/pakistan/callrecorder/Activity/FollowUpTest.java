@@ -3,13 +3,11 @@ package com.almerel.pakistan.callrecorder.Activity;
 import android.content.Intent;
 
 import com.almerel.pakistan.callrecorder.AppHost;
-import com.almerel.pakistan.callrecorder.R;
 import com.almerel.pakistan.callrecorder.data.Recording;
 import com.almerel.pakistan.callrecorder.data.RepositoryImpl;
 import com.almerel.pakistan.callrecorder.helper.AppController;
 import com.almerel.pakistan.callrecorder.helper.GsonParser;
 import com.almerel.pakistan.callrecorder.model.Leads;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -55,9 +53,7 @@ public class FollowUpTest {
 
     /** My leads from the drawer, then Follow up on row i. */
     private void followUp(int row) {
-        NavigationView drawer = host.top().findViewById(R.id.navigationView);
-        drawer.getMenu().performIdentifierAction(R.id.nav_myleads, 0);
-        host.settle();
+        host.drawer("nav_myleads");
         host.clickRow("recyclerView", row, "txtedit");
         assertTrue(host.top() instanceof FollowipActivity);
     }

@@ -17,8 +17,6 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.animation.AnimationUtils;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Description;
@@ -35,9 +33,8 @@ import java.util.List;
 /**
  * Draws its data as a pie (or ring, with the hole) whose slices take the data set's colours, with each slice's
  * value and label on it, a centre text and a legend of the labels. A tap on a slice highlights it and reports it
- * to the listener; a tap on the highlighted slice or outside the pie clears it. Dragging rotates the pie, which
- * keeps turning after release and slows down by the friction coefficient each frame. Angles are in degrees,
- * clockwise from three o'clock; sizes set through the API are in dp.
+ * to the listener; a tap on the highlighted slice or outside the pie clears it. The pie doesn't turn by dragging.
+ * Angles are in degrees, clockwise from three o'clock; sizes set through the API are in dp.
  */
 public class PieChart extends View {
     private final Description description = new Description();
@@ -47,11 +44,9 @@ public class PieChart extends View {
     private final TextPaint centerPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private final float density = getResources().getDisplayMetrics().density;
-    private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     private PieData data;
     private boolean usePercentValues;
     private final float[] extraOffsets = new float[4];
-    private float frictionCoef = 0.9f;
     private boolean drawHole = true;
     private int holeColor = Color.WHITE, transparentCircleColor = Color.WHITE, transparentCircleAlpha = 100;
     private float holeRadius = 50f, transparentCircleRadius = 55f;
@@ -59,7 +54,7 @@ public class PieChart extends View {
     private CharSequence centerText = "";
     private StaticLayout centerLayout;
     private float rotationAngle = 270f;
-    private boolean rotationEnabled = true, highlightPerTap = true;
+    private boolean highlightPerTap = true;
     private int entryLabelColor = Color.WHITE;
     private float entryLabelTextSize = 13f;
     private OnChartValueSelectedListener listener;
@@ -67,22 +62,7 @@ public class PieChart extends View {
     private float phaseY = 1f;
     private ValueAnimator animator;
     private float centerX, centerY, radius;
-    private float downX, downY, tapX = -1f, tapY, lastAngle, velocity;
-    private long lastTime, flingTime;
-    private boolean rotating;
-
-    private final Runnable flingStep = new Runnable() {
-        @Override
-        public void run() {
-            long now = AnimationUtils.currentAnimationTimeMillis();
-            velocity *= frictionCoef;
-            setRotationAngle(rotationAngle + velocity * (now - flingTime) / 1000f);
-            flingTime = now;
-            if (Math.abs(velocity) >= 1f) {
-                postOnAnimation(this);
-            }
-        }
-    };
+    private float tapX = -1f, tapY;
 
     public PieChart(Context context) {
         super(context);
@@ -119,9 +99,8 @@ public class PieChart extends View {
         invalidate();
     }
 
-    /** Share of the turning speed kept per frame after a drag; 0 stops at once, values of 1 or more become 0.999. */
+    /** Kept for the app's call: the pie doesn't turn by dragging, so there is no turn to slow down. */
     public void setDragDecelerationFrictionCoef(float coef) {
-        frictionCoef = Math.max(0f, Math.min(coef, 0.999f));
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
@@ -178,8 +157,8 @@ public class PieChart extends View {
         invalidate();
     }
 
+    /** Kept for the app's call: the pie doesn't turn by dragging. */
     public void setRotationEnabled(boolean enabled) {
-        rotationEnabled = enabled;
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {
@@ -438,50 +417,13 @@ public class PieChart extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float x = event.getX();
-        float y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                removeCallbacks(flingStep);
-                downX = x;
-                downY = y;
-                rotating = false;
-                velocity = 0f;
-                lastAngle = angleOf(x, y);
-                lastTime = event.getEventTime();
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                if (!rotating && rotationEnabled && Math.hypot(x - downX, y - downY) > touchSlop) {
-                    rotating = true;
-                    if (getParent() != null) {
-                        getParent().requestDisallowInterceptTouchEvent(true);
-                    }
-                }
-                if (rotating) {
-                    float a = angleOf(x, y);
-                    float delta = ((a - lastAngle) % 360f + 540f) % 360f - 180f;
-                    long dt = event.getEventTime() - lastTime;
-                    if (dt > 0) {
-                        velocity = delta * 1000f / dt;
-                    }
-                    lastAngle = a;
-                    lastTime = event.getEventTime();
-                    setRotationAngle(rotationAngle + delta);
-                }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (rotating) {
-                    flingTime = AnimationUtils.currentAnimationTimeMillis();
-                    postOnAnimation(flingStep);
-                } else {
-                    tapX = x;
-                    tapY = y;
-                    performClick();
-                }
-                rotating = false;
-                return true;
-            case MotionEvent.ACTION_CANCEL:
-                rotating = false;
+                tapX = event.getX();
+                tapY = event.getY();
+                performClick();
                 return true;
             default:
                 return super.onTouchEvent(event);
