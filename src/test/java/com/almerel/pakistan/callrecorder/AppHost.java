@@ -92,6 +92,13 @@ public class AppHost {
         AppController.getInstance().getWebService(true);
     }
 
+    /** A host for the app pointed at the server, with every permission granted as on a phone where they were allowed before. */
+    public static AppHost grantedOn(CrmServer server) {
+        pointAt("127.0.0.1", server.port(), server.route());
+        grantAll();
+        return new AppHost();
+    }
+
     public <T extends Activity> T start(Class<T> type) {
         return start(new Intent(AppController.getInstance(), type));
     }
@@ -262,7 +269,7 @@ public class AppHost {
     }
 
     public void menu(String idName) {
-        shadowOf(top()).clickMenuItem(top().getResources().getIdentifier(idName, "id", top().getPackageName()));
+        shadowOf(top()).clickMenuItem(id(idName));
         settle();
     }
 
@@ -344,6 +351,10 @@ public class AppHost {
         return out.toString();
     }
 
+    private int id(String idName) {
+        return top().getResources().getIdentifier(idName, "id", top().getPackageName());
+    }
+
     private static String name(View view) {
         try {
             return view.getResources().getResourceEntryName(view.getId());
@@ -381,7 +392,7 @@ public class AppHost {
     /** Taps the side menu's item with this id name. */
     public void drawer(String idName) {
         NavigationView navigation = top().findViewById(R.id.navigationView);
-        navigation.getMenu().performIdentifierAction(top().getResources().getIdentifier(idName, "id", top().getPackageName()), 0);
+        navigation.getMenu().performIdentifierAction(id(idName), 0);
         settle();
     }
 

@@ -54,9 +54,7 @@ public class FirebaseJobsTest extends WithServer {
 
     @Before
     public void setUp() {
-        AppHost.pointAt("127.0.0.1", server.port(), server.route());
-        AppHost.grantAll();
-        host = new AppHost();
+        host = AppHost.grantedOn(server);
         autoTime(1);
     }
 

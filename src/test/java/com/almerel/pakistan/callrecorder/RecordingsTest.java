@@ -51,9 +51,7 @@ public class RecordingsTest {
     public void startServer() throws Exception {
         // one server per test: the tests send recordings to it and the report counts them
         server = AppHost.startServer();
-        AppHost.pointAt("127.0.0.1", server.port(), server.route());
-        AppHost.grantAll();
-        host = new AppHost();
+        host = AppHost.grantedOn(server);
     }
 
     @After

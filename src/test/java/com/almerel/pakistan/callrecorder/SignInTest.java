@@ -36,9 +36,7 @@ import static org.junit.Assert.assertTrue;
 public class SignInTest extends WithServer {
     /** The sign-in form as a person reaches it, with the server already set. */
     private static AppHost loginForm() {
-        AppHost.pointAt("127.0.0.1", server.port(), server.route());
-        AppHost.grantAll();
-        AppHost host = new AppHost();
+        AppHost host = AppHost.grantedOn(server);
         host.start(LoginActivity.class);
         return host;
     }

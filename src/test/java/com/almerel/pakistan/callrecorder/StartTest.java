@@ -13,9 +13,7 @@ import static org.junit.Assert.assertTrue;
 public class StartTest extends WithServer {
     @Test
     public void signInReachesTheDashboardWithTheServersCounts() {
-        AppHost.pointAt("127.0.0.1", server.port(), server.route());
-        AppHost.grantAll();
-        AppHost host = new AppHost();
+        AppHost host = AppHost.grantedOn(server);
         host.start(LoginActivity.class);
         host.type("input_userid", "1002");
         host.type("input_password", "sara123");

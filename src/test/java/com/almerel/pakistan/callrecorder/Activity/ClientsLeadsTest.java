@@ -41,9 +41,7 @@ public class ClientsLeadsTest {
     @Before
     public void signIn() throws Exception {
         server = AppHost.startServer();
-        AppHost.pointAt("127.0.0.1", server.port(), server.route());
-        AppHost.grantAll();
-        host = new AppHost();
+        host = AppHost.grantedOn(server);
         host.signIn("1002", "sara123");
     }
 
