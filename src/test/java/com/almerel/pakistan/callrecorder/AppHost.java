@@ -12,12 +12,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.almerel.pakistan.callrecorder.helper.AppController;
 import com.github.mikephil.charting.charts.PieChart;
@@ -31,10 +33,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -68,12 +72,22 @@ public class AppHost {
         }
     }
 
+    /** How long a call lasts when no length is given. */
+    public static final int TALK_SECONDS = 30;
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> intents = new ArrayDeque<>();
     /** What the app asked other apps to do (dial, open a system setting...), in order. */
     public final List<Intent> outside = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
+    private int toastsSeen;
+
+    /** A phone as it ships: automatic date and time on; recordings on it play. */
+    public AppHost() {
+        Settings.Global.putInt(AppController.getInstance().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Microphone.playRecordings();
+    }
 
     /** Starts stubs/crm-server on a free port, with the seed data, and lets this JVM trust it. */
     public static CrmServer startServer() throws IOException {
@@ -218,6 +232,16 @@ public class AppHost {
     public <T extends Service> T service(Class<T> type) {
         ServiceController<? extends Service> running = services.get(type.getName());
         return running == null ? null : type.cast(running.get());
+    }
+
+    /** The toasts shown since the last call of this, one "[toast] TEXT" line each. */
+    public String toasts() {
+        List<Toast> shown = shadowOf(AppController.getInstance()).getShownToasts();
+        StringBuilder out = new StringBuilder();
+        for (; toastsSeen < shown.size(); toastsSeen++) {
+            out.append("[toast] ").append((String) ReflectionHelpers.getField(shadowOf(shown.get(toastsSeen)), "text")).append('\n');
+        }
+        return out.toString();
     }
 
     /** The dialog on top, when one shows over the screen on top. */
@@ -396,8 +420,15 @@ public class AppHost {
         settle();
     }
 
-    /** Taps row i of the RecyclerView with the given id name, or the view with idName inside it. */
+    /** Brings row i of the RecyclerView with the given id name on screen, as a finger scrolling it does. */
+    public void scroll(String listIdName, int i) {
+        ((androidx.recyclerview.widget.RecyclerView) view(listIdName)).scrollToPosition(i);
+        settle();
+    }
+
+    /** Taps row i of the RecyclerView with the given id name, or the view with idName inside it, scrolled to first. */
     public void clickRow(String listIdName, int i, String idName) {
+        scroll(listIdName, i);
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view(listIdName);
         View row = list.findViewHolderForAdapterPosition(i).itemView;
         View target = idName == null ? row : find(row, idName);
@@ -468,14 +499,21 @@ public class AppHost {
         }
     }
 
+    /** A call of TALK_SECONDS, see {@link #call(String, int)}. */
+    public void call(String number) {
+        call(number, TALK_SECONDS);
+    }
+
     /**
      * A phone call: from the number, it rings, is answered and ends; without a number, the call that
-     * the app just dialled goes off-hook and ends, and the app's screen comes back.
+     * the app just dialled goes off-hook and ends, and the app's screen comes back. The talk lasts
+     * the given seconds of the phone's clock.
      */
-    public void call(String number) {
+    public void call(String number, int seconds) {
         TelephonyManager phone = (TelephonyManager) AppController.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         if (number != null) shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, number);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         if (number == null) returnFromOutside();
         else settle();

@@ -26,7 +26,7 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     private static final String HELP = "commands: type ID TEXT | click ID | menu ID | drawer ITEM | row LIST N [ID]"
-            + " | pick ID TEXT | date ID DD-MM-YYYY | slice CHART N | call [NUMBER] | allow | back | screen | quit";
+            + " | scroll LIST N | pick ID TEXT | date ID DD-MM-YYYY | slice CHART N | call [NUMBER|-] [SECONDS] | allow | back | screen | quit";
 
     public static void main(String[] args) throws IOException {
         if (args.length < 3) {
@@ -54,7 +54,7 @@ public class AppStart {
         AppHost host = new AppHost();
         host.start(LoginActivity.class);
         System.out.println(HELP);
-        System.out.print(host.screen());
+        System.out.print(host.toasts() + host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+", 3);
@@ -69,10 +69,15 @@ public class AppStart {
                         host.clickRow(words[1], Integer.parseInt(row[0]), row.length > 1 ? row[1] : null);
                         break;
                     }
+                    case "scroll": host.scroll(words[1], Integer.parseInt(words[2])); break;
                     case "pick": host.pick(words[1], words[2]); break;
                     case "date": host.date(words[1], words[2]); break;
                     case "slice": host.slice(words[1], Integer.parseInt(words[2])); break;
-                    case "call": host.call(words.length > 1 ? words[1] : null); break;
+                    case "call": {
+                        String number = words.length > 1 && !words[1].equals("-") ? words[1] : null;
+                        host.call(number, words.length > 2 ? Integer.parseInt(words[2]) : AppHost.TALK_SECONDS);
+                        break;
+                    }
                     case "allow": host.allow(); break;
                     case "back": host.back(); break;
                     case "screen": host.settle(); break;
@@ -83,7 +88,7 @@ public class AppStart {
                 System.out.println("! " + e);
             }
             if (host.top() == null) return;
-            System.out.print(host.screen());
+            System.out.print(host.toasts() + host.screen());
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.almerel.pakistan.callrecorder;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -9,6 +8,7 @@ import android.net.Uri;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almerel.pakistan.callrecorder.Activity.AddNewContactActivity;
+import com.almerel.pakistan.callrecorder.Activity.AllcontactActivity;
 import com.almerel.pakistan.callrecorder.Activity.CallHistoeryDatewiseActivity;
 import com.almerel.pakistan.callrecorder.Activity.CallHistoeryDetailsActivity;
 import com.almerel.pakistan.callrecorder.Activity.DialDetailActivity;
@@ -20,7 +20,6 @@ import com.almerel.pakistan.callrecorder.helper.DateUtils;
 import com.almerel.pakistan.callrecorder.helper.RepositoryModule;
 import com.almerel.pakistan.callrecorder.model.CallLog;
 import com.almerel.pakistan.callrecorder.model.ContactCrate;
-import com.almerel.pakistan.callrecorder.recorder.RecorderService;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -30,9 +29,7 @@ import com.google.firebase.database.ValueEventListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +38,7 @@ import java.nio.file.Files;
 import java.util.Calendar;
 
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,7 +53,6 @@ public class FirebaseJobsTest extends WithServer {
     @Before
     public void setUp() {
         host = AppHost.grantedOn(server);
-        autoTime(1);
     }
 
     private static void autoTime(int on) {
@@ -111,7 +108,7 @@ public class FirebaseJobsTest extends WithServer {
     }
 
     @Test
-    public void addContactRequiresBothFieldsAndAutoTimeRefusesAUsedNumberAndEditsTheName() {
+    public void addContactRequiresBothFieldsAndAutoTimeAndRefusesAUsedNumber() {
         DatabaseReference contacts = FirebaseDatabase.getInstance().getReference().child("Allcontact");
         contacts.child("03001111111").setValue(contact("03001111111", "OLD NAME", "01-02-2024"));
         host.start(AddNewContactActivity.class);
@@ -128,28 +125,41 @@ public class FirebaseJobsTest extends WithServer {
         host.click("txtsubmit");
         assertTrue(host.screen(), host.screen().contains("code_layout: error: Already Used"));
         assertTrue(read("Allcontact/03001111111").toString().contains("name=OLD NAME"));
+    }
 
-        host.back();
-        AddNewContactActivity edit = host.start(new Intent(AppController.getInstance(), AddNewContactActivity.class)
-                .putExtra("ContactCrate", contact("03001111111", "OLD NAME", "01-02-2024")));
+    /** Sara signs in and finds the saved contact in the Contacts drawer item's list. */
+    private void contactInTheList(String mobile, String name) {
+        FirebaseDatabase.getInstance().getReference().child("Allcontact").child(mobile).setValue(contact(mobile, name, "01-02-2024"));
+        signIn();
+        host.drawer("nav_contacts");
+        assertTrue(host.top() instanceof AllcontactActivity);
+        assertTrue(host.screen(), host.screen().contains("tvname: " + name + "\ntxt_mobile_no: " + mobile));
+    }
+
+    @Test
+    public void aContactsEditButtonRenamesIt() {
+        contactInTheList("03001111111", "OLD NAME");
+        host.clickRow("recyclerView", host.rowOf("recyclerView", "OLD NAME"), "txtedit");
+        assertTrue(host.top() instanceof AddNewContactActivity);
         assertFalse(host.view("edtcode").isEnabled());
         host.type("edtdecs", "New Name");
         host.click("txtsubmit");
-        assertTrue(edit.isFinishing());
         assertEquals("Record Updated", toast());
+        assertTrue(host.top() instanceof AllcontactActivity);
+        assertTrue(host.screen(), host.screen().contains("tvname: New Name"));
         String stored = read("Allcontact/03001111111").toString();
         assertTrue(stored, stored.contains("name=New Name") && stored.contains("contactcreated_date=01-02-2024"));
     }
 
     private DialDetailActivity dialScreen() {
-        return host.start(new Intent(AppController.getInstance(), DialDetailActivity.class)
-                .putExtra("ContactCrate", contact("03002222222", "BILAL", "01-02-2024")));
+        contactInTheList("03002222222", "BILAL");
+        host.clickRow("recyclerView", host.rowOf("recyclerView", "BILAL"), null);
+        return (DialDetailActivity) host.top();
     }
 
     @Test
     public void aDialledCallsRecordingIsSubmittedToTheCallLog() throws Exception {
         DialDetailActivity screen = dialScreen();
-        Robolectric.setupService(RecorderService.class); // running, as after a sign-in
         host.click("dialcall");
         assertEquals("tel:03002222222", host.outside.get(host.outside.size() - 1).getDataString());
 
@@ -159,7 +169,7 @@ public class FirebaseJobsTest extends WithServer {
         Recording recording = repository.getRecordings("03002222222").get(0);
         assertEquals("BILAL", recording.getName());
         assertTrue(host.screen(), host.screen().contains("file_path_textview: " + recording.getPath()));
-        Files.write(new File(recording.getPath()).toPath(), "audio".getBytes(StandardCharsets.UTF_8));
+        byte[] recorded = Files.readAllBytes(new File(recording.getPath()).toPath());
 
         host.type("edtamount", "1500");
         host.type("edtremarks", "Interested");
@@ -176,7 +186,8 @@ public class FirebaseJobsTest extends WithServer {
         assertTrue(log, log.contains("amount=1500") && log.contains("remarks=Interested") && log.contains("userid=03002222222")
                 && log.contains("status=S") && log.contains("name=BILAL"));
         String url = log.replaceAll(".*filepath=([^,}]*).*", "$1");
-        assertEquals("audio", new String(Files.readAllBytes(new File(android.net.Uri.parse(url).getPath()).toPath()), StandardCharsets.UTF_8));
+        assertTrue(recorded.length > 0);
+        assertArrayEquals(recorded, Files.readAllBytes(new File(android.net.Uri.parse(url).getPath()).toPath()));
     }
 
     @Test
@@ -238,7 +249,7 @@ public class FirebaseJobsTest extends WithServer {
     }
 
     @Test
-    public void theCallHistoryOfAContactInADateRangeOpensACallsDetails() {
+    public void theCallHistoryOfAContactInADateRangeOpensACallsDetails() throws Exception {
         seedContacts();
         callLog("03003333333", 2024, 3, 5, 100, true);
         callLog("03003333333", 2024, 3, 7, 200, true);
@@ -255,7 +266,8 @@ public class FirebaseJobsTest extends WithServer {
         assertFalse(screen, screen.contains("Amount:  300") || screen.contains("Amount:  400"));
         assertTrue(screen, screen.contains("txt_totaltimespend: 00:01:05"));
 
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
+        // the call's recording on this phone: 65 seconds of sound
+        Files.write(new File(AppController.getInstance().getFilesDir(), "call.m4a").toPath(), new byte[65 * Microphone.BYTES_PER_SECOND]);
         RecyclerView rows = host.top().findViewById(R.id.rcw_conversation_list);
         rows.getChildAt(0).findViewById(R.id.relativeLayout).performClick();
         host.settle();
@@ -263,6 +275,7 @@ public class FirebaseJobsTest extends WithServer {
         screen = host.screen();
         assertTrue(screen, screen.contains("txt_value: 200") && screen.contains("txt_value: call 7")
                 && screen.contains("txt_value: 03003333333") && screen.contains("txt_value: 1:05"));
+        assertTrue(screen, screen.contains("txt_position: 0:00 / 1:05"));
         assertTrue(host.view("btnPlay").isEnabled());
         host.click("btnPlay");
         assertTrue(host.screen(), host.screen().contains("btnPlay: " + host.top().getString(R.string.player_pause)));

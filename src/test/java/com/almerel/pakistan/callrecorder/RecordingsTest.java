@@ -22,12 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 import crmserver.CrmServer;
 
@@ -95,7 +92,7 @@ public class RecordingsTest {
     }
 
     @Test
-    public void aKnownClientsRecordingIsPlayedAndSentToTheLeadOfficer() throws IOException {
+    public void aKnownClientsRecordingIsPlayedAndSentToTheLeadOfficer() {
         openRecordedCall("03001234567");
         assertTrue(host.top() instanceof ValidateActivity);
         String screen = host.screen();
@@ -103,12 +100,11 @@ public class RecordingsTest {
         assertTrue(screen, screen.contains("txt_project: Green Valley Housing"));
         assertTrue(screen, screen.contains("2026-06-20"));
         String local = text("file_path_textview");
-        Files.write(new File(local).toPath(), new byte[2048]);
-
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        long recorded = new File(local).length();
         host.click("addimageview1");
         assertTrue(host.top() instanceof ListenAudio);
-        assertEquals("1:05", text("txt_duration"));
+        assertEquals("0:30", text("txt_duration")); // the call's length
+
         host.click("btnPlay");
         assertEquals("Pause", text("btnPlay"));
         host.back();
@@ -134,11 +130,9 @@ public class RecordingsTest {
         String uploaded = text("file_path_textview");
         assertTrue(uploaded, uploaded.startsWith("uploads/"));
         File cached = new File(AppController.getInstance().getCacheDir(), new File(uploaded).getName());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()),
-                new ShadowMediaPlayer.MediaInfo(3000, 0));
         host.click("addimageview1");
-        assertEquals("0:03", text("txt_duration"));
-        assertEquals(2048, cached.length());
+        assertEquals("0:30", text("txt_duration"));
+        assertEquals(recorded, cached.length());
         host.back();
         host.menu("deleterecord");
         host.click("button1");
@@ -150,7 +144,6 @@ public class RecordingsTest {
     @Test
     public void aFollowUpOnTheUsersOwnLeadTakesTheRecording() throws IOException {
         openRecordedCall("03001234567");
-        Files.write(new File(text("file_path_textview")).toPath(), new byte[512]);
         // lead P01-1 is Sara's own: the follow-up screen opens with the recording
         host.clickRow("recyclerView", host.rowOf("recyclerView", "2026-03-05"), "txtedit");
         host.pick("input_taskstatus", "Completed");
@@ -169,10 +162,9 @@ public class RecordingsTest {
     }
 
     @Test
-    public void aNewLeadTakesTheRecordingAndRemovesItsLocalCopy() throws IOException {
+    public void aNewLeadTakesTheRecordingAndRemovesItsLocalCopy() {
         openRecordedCall("03221234567");
         String local = text("file_path_textview");
-        Files.write(new File(local).toPath(), new byte[256]);
         host.click("addnewleads");
         host.click("button1");
         host.pick("input_source", "Facebook");

@@ -79,6 +79,9 @@ public class DrawerActivity extends AppCompatActivity implements NavigationView.
             case R.id.nav_addcontact:
                 startActivity(new Intent(this, AddNewContactActivity.class));
                 break;
+            case R.id.nav_contacts:
+                startActivity(new Intent(this, AllcontactActivity.class));
+                break;
             case R.id.nav_callhistory:
                 startActivity(new Intent(this, CallHistoeryDatewiseActivity.class));
                 break;
