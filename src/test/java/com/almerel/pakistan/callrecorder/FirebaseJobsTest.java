@@ -5,7 +5,6 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.net.Uri;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.almerel.pakistan.callrecorder.Activity.AddNewContactActivity;
 import com.almerel.pakistan.callrecorder.Activity.AllcontactActivity;
@@ -268,9 +267,7 @@ public class FirebaseJobsTest extends WithServer {
 
         // the call's recording on this phone: 65 seconds of sound
         Files.write(new File(AppController.getInstance().getFilesDir(), "call.m4a").toPath(), new byte[65 * Microphone.BYTES_PER_SECOND]);
-        RecyclerView rows = host.top().findViewById(R.id.rcw_conversation_list);
-        rows.getChildAt(0).findViewById(R.id.relativeLayout).performClick();
-        host.settle();
+        host.clickRow("rcw_conversation_list", 0, "relativeLayout");
         assertTrue(host.top() instanceof CallHistoeryDetailsActivity);
         screen = host.screen();
         assertTrue(screen, screen.contains("txt_value: 200") && screen.contains("txt_value: call 7")
