@@ -73,7 +73,7 @@ public class AppHost {
     }
 
     /** How long a call lasts when no length is given. */
-    public static final int TALK_SECONDS = 30;
+    public static final int TALK_SECONDS = 3;
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> intents = new ArrayDeque<>();
@@ -507,13 +507,21 @@ public class AppHost {
     /**
      * A phone call: from the number, it rings, is answered and ends; without a number, the call that
      * the app just dialled goes off-hook and ends, and the app's screen comes back. The talk lasts
-     * the given seconds of the phone's clock.
+     * the given seconds, both of the phone's clock and of the time of day that the app reads, so it
+     * takes that long in real time.
      */
     public void call(String number, int seconds) {
         TelephonyManager phone = (TelephonyManager) AppController.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         if (number != null) shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, number);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        for (int second = 0; second < seconds; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            try {
+                Thread.sleep(1000); // the app reads the time of day, which only real time moves
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         if (number == null) returnFromOutside();
         else settle();

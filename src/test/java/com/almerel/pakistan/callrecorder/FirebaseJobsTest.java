@@ -162,8 +162,8 @@ public class FirebaseJobsTest extends WithServer {
         host.click("dialcall");
         assertEquals("tel:03002222222", host.outside.get(host.outside.size() - 1).getDataString());
 
-        // the call: the recorder takes the number DialDetail stored, then the screen comes back
-        host.call(null);
+        // a call of 4 s: the recorder takes the number DialDetail stored, then the screen comes back
+        host.call(null, 4);
         Repository repository = new RepositoryModule().provideRepository(AppController.getInstance());
         Recording recording = repository.getRecordings("03002222222").get(0);
         assertEquals("BILAL", recording.getName());
@@ -187,6 +187,17 @@ public class FirebaseJobsTest extends WithServer {
         String url = log.replaceAll(".*filepath=([^,}]*).*", "$1");
         assertTrue(recorded.length > 0);
         assertArrayEquals(recorded, Files.readAllBytes(new File(android.net.Uri.parse(url).getPath()).toPath()));
+
+        // today's call history of the contact: the call lasted as long as its recording plays
+        host.back();
+        host.drawer("nav_callhistory");
+        pickContact("BILAL");
+        String today = new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.ENGLISH).format(new java.util.Date());
+        report(today, today);
+        assertTrue(host.screen(), host.screen().contains("txt_totaltimespend: 00:00:04"));
+        host.clickRow("rcw_conversation_list", 0, "relativeLayout");
+        String details = host.screen();
+        assertTrue(details, details.contains("txt_value: 0:04") && details.contains("txt_position: 0:00 / 0:04"));
     }
 
     @Test

@@ -59,14 +59,14 @@ public class RecordingsTest {
     @Test
     public void theRecorderStoresIncomingAndDialledCallsAndTheDrawerListsThem() {
         signIn("1002", "sara123");
-        host.call("03450000001");
+        host.call("03450000001", 1);
         // dialled from a lead's follow-up screen: its number and name go with the recording
         host.drawer("nav_myleads");
         host.click("txtedit");
         host.click("dialcall");
         Intent dial = host.outside.get(host.outside.size() - 1);
         assertEquals("tel:03001234567", dial.getDataString());
-        host.call(null);
+        host.call(null, 1);
         host.back();
         host.back();
         assertEquals("2", badge());
@@ -93,7 +93,7 @@ public class RecordingsTest {
 
     @Test
     public void aKnownClientsRecordingIsPlayedAndSentToTheLeadOfficer() {
-        openRecordedCall("03001234567");
+        openRecordedCall("03001234567", 4);
         assertTrue(host.top() instanceof ValidateActivity);
         String screen = host.screen();
         assertTrue(screen, screen.contains("tvname: Ali Raza"));
@@ -103,7 +103,7 @@ public class RecordingsTest {
         long recorded = new File(local).length();
         host.click("addimageview1");
         assertTrue(host.top() instanceof ListenAudio);
-        assertEquals("0:30", text("txt_duration")); // the call's length
+        assertEquals("0:04", text("txt_duration")); // the call's length
 
         host.click("btnPlay");
         assertEquals("Pause", text("btnPlay"));
@@ -131,7 +131,7 @@ public class RecordingsTest {
         assertTrue(uploaded, uploaded.startsWith("uploads/"));
         File cached = new File(AppController.getInstance().getCacheDir(), new File(uploaded).getName());
         host.click("addimageview1");
-        assertEquals("0:30", text("txt_duration"));
+        assertEquals("0:04", text("txt_duration"));
         assertEquals(recorded, cached.length());
         host.back();
         host.menu("deleterecord");
@@ -143,7 +143,7 @@ public class RecordingsTest {
 
     @Test
     public void aFollowUpOnTheUsersOwnLeadTakesTheRecording() throws IOException {
-        openRecordedCall("03001234567");
+        openRecordedCall("03001234567", 1);
         // lead P01-1 is Sara's own: the follow-up screen opens with the recording
         host.clickRow("recyclerView", host.rowOf("recyclerView", "2026-03-05"), "txtedit");
         host.pick("input_taskstatus", "Completed");
@@ -163,7 +163,7 @@ public class RecordingsTest {
 
     @Test
     public void aNewLeadTakesTheRecordingAndRemovesItsLocalCopy() {
-        openRecordedCall("03221234567");
+        openRecordedCall("03221234567", 1);
         String local = text("file_path_textview");
         host.click("addnewleads");
         host.click("button1");
@@ -184,7 +184,7 @@ public class RecordingsTest {
 
     @Test
     public void anUnknownNumberIsAddedAsAClientAndTheLocalRecordingCanBeDeleted() {
-        openRecordedCall("03459998887");
+        openRecordedCall("03459998887", 1);
         assertTrue(host.screen(), text("txtnotfoundclient").contains("03459998887"));
         host.click("txtaddclient");
         host.type("input_name", "Zara Ahmed");
@@ -238,10 +238,10 @@ public class RecordingsTest {
         assertTrue(host.screen(), host.top() instanceof MainActivity);
     }
 
-    /** Sara takes a call from the number and opens its recording from the Recordings drawer item. */
-    private void openRecordedCall(String caller) {
+    /** Sara takes a call of the given seconds from the number and opens its recording from the Recordings drawer item. */
+    private void openRecordedCall(String caller, int seconds) {
         signIn("1002", "sara123");
-        host.call(caller);
+        host.call(caller, seconds);
         host.drawer("nav_recordings");
         host.clickRow("recyclerView", host.rowOf("recyclerView", caller), null);
     }
