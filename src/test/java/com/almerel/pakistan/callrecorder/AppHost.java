@@ -72,7 +72,7 @@ public class AppHost {
         }
     }
 
-    /** How long a call lasts when no length is given. */
+    /** How long the start command's call lasts when it gives no length. */
     public static final int TALK_SECONDS = 3;
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -497,11 +497,6 @@ public class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** A call of TALK_SECONDS, see {@link #call(String, int)}. */
-    public void call(String number) {
-        call(number, TALK_SECONDS);
     }
 
     /**
