@@ -228,13 +228,13 @@ public class LeadMutureActivity extends AppCompatActivity {
                 // Net price = price - discount, with an empty discount taken as 0. For example,
                 // price 1000 and discount 150 give 850. Writing net price fires its own watcher,
                 // which then updates the balance too. An empty field counts as 0. If the price is
-                // non-numeric or beyond int range, parseInt throws, the exception is swallowed, and
+                // non-numeric or beyond long range, parseLong throws, the exception is swallowed, and
                 // net price keeps its previous text.
                 try {
-                    int pric = TextUtils.isEmpty(charSequence) ? 0 : Integer.parseInt(String.valueOf(charSequence));
-                    int disc = 0;
+                    long pric = TextUtils.isEmpty(charSequence) ? 0 : Long.parseLong(String.valueOf(charSequence));
+                    long disc = 0;
                     if(!TextUtils.isEmpty(input_discount.getEditText().getText())){
-                        disc=  Integer.parseInt(input_discount.getEditText().getText().toString());
+                        disc=  Long.parseLong(input_discount.getEditText().getText().toString());
                     }
                     input_netprice.getEditText().setText(""+(pric-disc));
                 }catch (Exception e){}
@@ -259,10 +259,10 @@ public class LeadMutureActivity extends AppCompatActivity {
                 // price - discount. With discount 150 and price 1000 this gives 850. An empty
                 // price counts as 0, so the net price goes negative (-150).
                 try {
-                    int pric = TextUtils.isEmpty(charSequence) ? 0 : Integer.parseInt(String.valueOf(charSequence));
-                    int disc = 0;
+                    long pric = TextUtils.isEmpty(charSequence) ? 0 : Long.parseLong(String.valueOf(charSequence));
+                    long disc = 0;
                     if(!TextUtils.isEmpty(input_price.getEditText().getText())){
-                        disc=  Integer.parseInt(input_price.getEditText().getText().toString());
+                        disc=  Long.parseLong(input_price.getEditText().getText().toString());
                     }
                     input_netprice.getEditText().setText(""+(disc-pric));
                 }catch (Exception e){}
@@ -289,10 +289,10 @@ public class LeadMutureActivity extends AppCompatActivity {
                 // Balance = net price - down payment, with an empty net price taken as 0. For
                 // example, net 850 and down payment 300 give 550.
                 try {
-                    int pric = TextUtils.isEmpty(charSequence) ? 0 : Integer.parseInt(String.valueOf(charSequence));
-                    int disc = 0;
+                    long pric = TextUtils.isEmpty(charSequence) ? 0 : Long.parseLong(String.valueOf(charSequence));
+                    long disc = 0;
                     if(!TextUtils.isEmpty(input_netprice.getEditText().getText())){
-                        disc=  Integer.parseInt(input_netprice.getEditText().getText().toString());
+                        disc=  Long.parseLong(input_netprice.getEditText().getText().toString());
                     }
                     input_balance.getEditText().setText(""+(disc-pric));
                 }catch (Exception e){}
@@ -318,10 +318,10 @@ public class LeadMutureActivity extends AppCompatActivity {
                     // Runs both when the user types and when the price or discount watchers write
                     // the net price. This keeps balance = net - down payment in step with every
                     // upstream change. For example, net 850 and down payment 300 give 550.
-                    int pric = TextUtils.isEmpty(charSequence) ? 0 : Integer.parseInt(String.valueOf(charSequence));
-                    int disc = 0;
+                    long pric = TextUtils.isEmpty(charSequence) ? 0 : Long.parseLong(String.valueOf(charSequence));
+                    long disc = 0;
                     if(!TextUtils.isEmpty(input_downpayment.getEditText().getText())){
-                        disc=  Integer.parseInt(input_downpayment.getEditText().getText().toString());
+                        disc=  Long.parseLong(input_downpayment.getEditText().getText().toString());
                     }
                     input_balance.getEditText().setText(""+(pric-disc));
                 }catch (Exception e){}
@@ -418,7 +418,7 @@ public class LeadMutureActivity extends AppCompatActivity {
         // down payment may not exceed the net price
         if(!TextUtils.isEmpty(input_downpayment.getEditText().getText().toString())){
             long down = Long.parseLong(input_downpayment.getEditText().getText().toString());
-            long net = Long.parseLong(input_netprice.getEditText().getText().toString());
+            long net = TextUtils.isEmpty(input_netprice.getEditText().getText()) ? 0 : Long.parseLong(input_netprice.getEditText().getText().toString());
             if(down > net){
                 input_downpayment.setError("Invalid");
                 return false;

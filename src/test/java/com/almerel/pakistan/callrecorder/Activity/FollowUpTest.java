@@ -207,6 +207,12 @@ public class FollowUpTest {
         host.click("button1");
         host.pick("input_block", "Block B");
         host.type("input_plot", "21");
+        host.type("input_price", "3000000000");
+        host.type("input_downpayment", "300");
+        assertShows("-: 3000000000", "-: 2999999700");
+        host.click("txtsave");
+        assertShows("Do you want to save record ?");
+        host.click("button2");
         host.type("input_price", "1000");
         host.type("input_discount", "1");
         assertShows("999");
