@@ -931,13 +931,19 @@ public class AddLeadActivity extends AppCompatActivity implements View.OnClickLi
                                                 resultIntent.putExtra("some_key", "String data");
                                                 setResult(RESULT_OK, resultIntent);
                                                 finish();
+                                            } else {
+                                                ProgressDialog.hide();
+                                                Intent resultIntent = new Intent();
+                                                resultIntent.putExtra("some_key", "String data");
+                                                setResult(RESULT_OK, resultIntent);
+                                                finish();
                                             }
 
                                         }
 
-                                        // The lead was already accepted, so a network failure of
-                                        // the recording update still closes the screen with
-                                        // RESULT_OK.
+                                        // The lead was already accepted, so a failed recording
+                                        // update (an error status above, or a network failure
+                                        // here) still closes the screen with RESULT_OK.
                                         @Override
                                         public void onFailure(Call<JsonObject> call, Throwable t) {
                                               ProgressDialog.hide();
@@ -976,6 +982,9 @@ public class AddLeadActivity extends AppCompatActivity implements View.OnClickLi
                         }
 
 
+                    } else {
+                        ProgressDialog.hide();
+                        Utils.ShowErrorMessage(AddLeadActivity.this, "Error", response.message());
                     }
                 }
 

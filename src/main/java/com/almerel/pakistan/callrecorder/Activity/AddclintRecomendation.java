@@ -184,13 +184,16 @@ public class AddclintRecomendation extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
 
+                            } else {
+                                ProgressDialog.hide();
+                                Utils.ShowErrorMessage(AddclintRecomendation.this, "Error", response.message());
                             }
                         }
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             ProgressDialog.hide();
-                            t.getMessage();
+                            Utils.ShowErrorMessage(AddclintRecomendation.this, "Error", t.getMessage());
                         }
                     });
                 }
@@ -404,6 +407,9 @@ public class AddclintRecomendation extends AppCompatActivity {
                                         Utils.ShowErrorMessage(AddclintRecomendation.this, "Error", e.getMessage());
                                     }
 
+                                } else {
+                                    ProgressDialog.hide();
+                                    Utils.ShowErrorMessage(AddclintRecomendation.this, "Error", response.message());
                                 }
                             }
 

@@ -1036,6 +1036,11 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
                                             Utils.ShowErrorMessage(FollowipActivity.this, "Error", e.getMessage());
                                         }
                                     }
+                                    else
+                                    {
+                                        ProgressDialog.hide();
+                                        Utils.ShowErrorMessage(FollowipActivity.this,"Error",response.message());
+                                    }
                                 }
                                 @Override
                                 public void onFailure(Call<JsonObject> call, Throwable t)
@@ -1105,6 +1110,11 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
                                     ProgressDialog.hide();
                                     Utils.ShowErrorMessage(FollowipActivity.this, "Error", e.getMessage());
                                 }
+                            }
+                            else
+                            {
+                                ProgressDialog.hide();
+                                Utils.ShowErrorMessage(FollowipActivity.this,"Error",response.message());
                             }
                         }
 
@@ -1222,6 +1232,11 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
                                                         Utils.ShowErrorMessage(FollowipActivity.this, "Error", e.getMessage());
                                                     }
                                                 }
+                                                else
+                                                {
+                                                    ProgressDialog.hide();
+                                                    Utils.ShowErrorMessage(FollowipActivity.this,"Error",response.message());
+                                                }
                                             }
                                             @Override
                                             public void onFailure(Call<JsonObject> call, Throwable t)
@@ -1235,6 +1250,11 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
                                     ProgressDialog.hide();
                                     Utils.ShowErrorMessage(FollowipActivity.this,"Error",e.getMessage());
                                 }
+                            }
+                            else
+                            {
+                                ProgressDialog.hide();
+                                Utils.ShowErrorMessage(FollowipActivity.this,"Error",response.message());
                             }
                         }
                         @Override

@@ -553,6 +553,9 @@ public class LeadMutureActivity extends AppCompatActivity {
                                 ProgressDialog.hide();
                                 Utils.ShowErrorMessage(LeadMutureActivity.this, "Error", ex.getMessage());
                             }
+                        } else {
+                            ProgressDialog.hide();
+                            Utils.ShowErrorMessage(LeadMutureActivity.this, "Error", response.message());
                         }
 
                     }

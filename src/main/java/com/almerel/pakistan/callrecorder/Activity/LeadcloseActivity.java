@@ -280,7 +280,7 @@ public class LeadcloseActivity extends AppCompatActivity {
                 followUP.setClosed_reason(edttype.getModelFromDropdown().getDesciption());
                 followUP.setClosed_date(sdf1.format(date));
                 // The progress dialog shown above is hidden on each handled outcome (false status,
-                // true status, bad JSON, network failure) before a message appears.
+                // true status, bad JSON, error status, network failure) before a message appears.
                 AppController.getInstance().getWebService(true).Closeleads(followUP).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -329,6 +329,9 @@ public class LeadcloseActivity extends AppCompatActivity {
                                 ProgressDialog.hide();
                                 Utils.ShowErrorMessage(LeadcloseActivity.this, "Error", e.getMessage());
                             }
+                        } else {
+                            ProgressDialog.hide();
+                            Utils.ShowErrorMessage(LeadcloseActivity.this, "Error", response.message());
                         }
                     }
 
