@@ -217,7 +217,7 @@ public class AddClintActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             ProgressDialog.hide();
-                            t.getMessage();
+                            Utils.ShowErrorMessage(AddClintActivity.this, "Error", t.getMessage());
                         }
                     });
                 }

@@ -268,6 +268,7 @@ public class AllPendingleadsActivity extends AppCompatActivity {
         present_filter.setBackground(getDrawable(R.drawable.borderselected));
         absentfilter.setBackground(getDrawable(R.drawable.borderone));
         notcheckoutfilter.setBackground(getDrawable(R.drawable.borderone));
+        lowfilter.setBackground(getDrawable(R.drawable.borderone));
 
         // Counters: nooddays_textview is all, presentdays is Low, absent_textview is Medium and
         // notcheckouttextview is High.
@@ -326,8 +327,8 @@ public class AllPendingleadsActivity extends AppCompatActivity {
         public void onBindViewHolder(final RecyclerView.ViewHolder mHolder, final int position) {
             ItemRowHolder holder = (ItemRowHolder) mHolder;
             final Leads contactCrate = contactCrateList.get(position);
-            // toUpperCase uses the default locale. A null member name throws.
-            holder.tvname.setText(contactCrate.getMember_name().toUpperCase());
+            // toUpperCase uses the default locale. A null member name shows as an empty name.
+            holder.tvname.setText(contactCrate.getMember_name() == null ? "" : contactCrate.getMember_name().toUpperCase());
             holder.txt_mobile_no.setText(contactCrate.getMemberid());
             holder.txt_leadscount.setText(contactCrate.getNext_meeting_type());
             holder.txt_nexttaskdate.setText(contactCrate.getNext_meeting_date());

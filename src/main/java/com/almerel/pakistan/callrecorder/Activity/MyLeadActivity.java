@@ -236,6 +236,7 @@ public class MyLeadActivity extends AppCompatActivity {
                                             contactCrateList = new ArrayList<>();
 
                                             empty_msg.setVisibility(View.VISIBLE);
+                                            adapter.SetData(contactCrateList);
 
                                             adapter.notifyDataSetChanged();
 
@@ -250,6 +251,8 @@ public class MyLeadActivity extends AppCompatActivity {
 
                                 progressBar.setVisibility(View.INVISIBLE);
                             }
+                        } else {
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
 
                     }
@@ -291,9 +294,9 @@ public class MyLeadActivity extends AppCompatActivity {
             final ItemRowHolder viewHolder = (ItemRowHolder) holder;
             try {
                 final Leads contactCrate = contactCrateList.get(position);
-                // A null name or meeting type throws here. The catch below then leaves the rest of
-                // this row unbound.
-                viewHolder.tvname.setText(contactCrate.getMember_name().toUpperCase());
+                // A null name shows as an empty name and a null meeting type as in progress, so the
+                // whole row is bound.
+                viewHolder.tvname.setText(contactCrate.getMember_name() == null ? "" : contactCrate.getMember_name().toUpperCase());
                 viewHolder.txt_mobile_no.setText(contactCrate.getMemberid());
 
                 viewHolder.txt_leadscount.setText(contactCrate.getNext_meeting_type());
@@ -306,9 +309,9 @@ public class MyLeadActivity extends AppCompatActivity {
 
                 // The comparison is exact and case-sensitive. Any value other than "Done" or
                 // "Closed" gets the in-progress icon.
-                if (contactCrate.getNext_meeting_type().equals("Done")) {
+                if ("Done".equals(contactCrate.getNext_meeting_type())) {
                     viewHolder.txtstatusimage.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_baseline_check_circle_outline_24), null, null, null);
-                } else if (contactCrate.getNext_meeting_type().equals("Closed")) {
+                } else if ("Closed".equals(contactCrate.getNext_meeting_type())) {
                     viewHolder.txtstatusimage.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_baseline_newblock_24), null, null, null);
                 }
 

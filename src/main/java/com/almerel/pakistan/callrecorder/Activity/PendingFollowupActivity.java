@@ -174,6 +174,8 @@ public class PendingFollowupActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.INVISIBLE);
 
                     }
+                } else {
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }
 
