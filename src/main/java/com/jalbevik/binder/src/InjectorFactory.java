@@ -37,7 +37,7 @@ public class InjectorFactory {
      */
     public static void register(@NonNull Class<? extends ViewBinder.Injector> injector){
         if(injectors == null)
-            injectors = new ArrayList<>();
+            create();
 
         injectors.add(injector);
     }

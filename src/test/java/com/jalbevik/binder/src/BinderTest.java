@@ -20,9 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -58,6 +61,21 @@ public class BinderTest {
         BitmapDrawable icon;
         Click button1 = new Click();
         @Inject(android.R.id.summary) Object note = "paid";
+    }
+
+    public static class Stamp implements ViewBinder.Injector {
+        public boolean on(View view, Field field, Object value) {
+            return value instanceof Date;
+        }
+
+        public void inject(View view, Field field, Object value) {
+            ((TextView) view).setText("stamped");
+        }
+    }
+
+    public static class Visit {
+        String text1 = "Ann";
+        @Inject(android.R.id.text2) Date day = new Date();
     }
 
     private LinearLayout form(int... ids) {
@@ -127,5 +145,19 @@ public class BinderTest {
             Thread.sleep(10);
         }
         assertEquals("loaded", text(form, android.R.id.text1));
+    }
+
+    @Test
+    public void registeredInjectorsAreTriedAfterTheBuiltInOnes() {
+        ReflectionHelpers.setStaticField(InjectorFactory.class, "injectors", null);
+        InjectorFactory.register(Stamp.class);
+        LinearLayout form = form(android.R.id.text1, android.R.id.text2);
+        try {
+            ViewBinder.bind(form, new Visit());
+        } finally {
+            ReflectionHelpers.setStaticField(InjectorFactory.class, "injectors", null);
+        }
+        assertEquals("Ann", text(form, android.R.id.text1));
+        assertEquals("stamped", text(form, android.R.id.text2));
     }
 }
