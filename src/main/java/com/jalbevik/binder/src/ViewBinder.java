@@ -229,10 +229,11 @@ public class ViewBinder {
     }
 
     private void inject(View view, Field field, Object value) throws IllegalAccessException, InstantiationException {
-        // The matching injector is cached on the view under an id resource key, so later binds
-        // skip the search.
+        // Each field's matching injector is cached on the view, in a map kept under an id
+        // resource key, so later binds skip the search.
         int key = R.id.alib_injector;
-        Injector injector = (Injector) view.getTag(key);
+        HashMap<Field, Injector> cached = (HashMap<Field, Injector>) view.getTag(key);
+        Injector injector = cached != null ? cached.get(field) : null;
         if(injector != null){
             injector.inject(view, field, value);
         } else {
@@ -251,7 +252,10 @@ public class ViewBinder {
             // attempt.
             Injector injector = clz.newInstance();
             if (injector.on(view, field, value)){
-                view.setTag(R.id.alib_injector, injector);
+                HashMap<Field, Injector> cached = (HashMap<Field, Injector>) view.getTag(R.id.alib_injector);
+                if(cached == null)
+                    view.setTag(R.id.alib_injector, cached = new HashMap<>());
+                cached.put(field, injector);
                 injector.inject(view, field, value);
                 break;
             }

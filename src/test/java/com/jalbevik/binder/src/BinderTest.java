@@ -3,6 +3,8 @@ package com.jalbevik.binder.src;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -76,6 +78,18 @@ public class BinderTest {
     public static class Visit {
         String text1 = "Ann";
         @Inject(android.R.id.text2) Date day = new Date();
+    }
+
+    public static class Typed implements TextWatcher {
+        int changes;
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+        public void onTextChanged(CharSequence s, int start, int before, int count) { changes++; }
+        public void afterTextChanged(Editable s) {}
+    }
+
+    public static class Note extends BoundController {
+        String text1 = "Ann";
+        @Inject(android.R.id.text1) Typed typed = new Typed();
     }
 
     private LinearLayout form(int... ids) {
@@ -159,5 +173,17 @@ public class BinderTest {
         }
         assertEquals("Ann", text(form, android.R.id.text1));
         assertEquals("stamped", text(form, android.R.id.text2));
+    }
+
+    @Test
+    public void eachFieldOfOneViewKeepsItsOwnInjector() {
+        LinearLayout form = form(android.R.id.text1);
+        Note note = new Note();
+        ViewBinder.bind(form, note);
+        note.invalidate();
+        assertEquals("Ann", text(form, android.R.id.text1));
+        note.typed.changes = 0;
+        ((TextView) form.findViewById(android.R.id.text1)).setText("Bea");
+        assertEquals(1, note.typed.changes);
     }
 }

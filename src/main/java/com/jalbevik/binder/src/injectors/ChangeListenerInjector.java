@@ -13,7 +13,8 @@ import java.lang.reflect.Field;
 public class ChangeListenerInjector implements ViewBinder.Injector {
 
     /**
-     * One remembered value per injector instance, shared by every field it handles.
+     * One remembered value per injector instance; ViewBinder keeps one instance per field of a
+     * view.
      */
     private Object old = null;
 
