@@ -16,12 +16,12 @@ import java.util.HashMap;
 
 /**
  * Binds a value object's fields to views in a tree, matching by resource entry name or by Inject.
- * The tree is walked only once.
+ * The tree is walked once per value.
  */
 public class ViewBinder {
 
     /**
-     * Maps non-View fields to the view each one feeds. It is filled on the first bind with a
+     * Maps non-View fields to the view each one feeds. It is filled on the first bind of each
      * non-null value.
      */
     protected HashMap<Field, View> viewHolder;
@@ -69,8 +69,8 @@ public class ViewBinder {
     }
 
     private void bindThrowException() throws IllegalAccessException, InstantiationException {
-        // Extraction runs once, and later calls rebind every cached field unless the binder is
-        // marked bound.
+        // Extraction runs once per value, and later calls rebind every cached field unless the
+        // binder is marked bound.
         if(!extractViewHolder()){
             if(isBound()) return;
         }
@@ -84,9 +84,11 @@ public class ViewBinder {
     }
 
     private void bind(Field field) throws IllegalAccessException, InstantiationException{
+        // Without a value there is nothing to bind, and the views keep what they show.
+        if(this.value == null) return;
         View view = viewHolder.get(field);
-        // viewHolder keys come from the first value's class, so a later value must share that
-        // class or Field.get throws.
+        // viewHolder keys come from the current value's class, since each new value is extracted
+        // again.
         Object value = field.get(this.value);
         String method = null;
         Inject inject = field.getAnnotation(Inject.class);
@@ -110,7 +112,7 @@ public class ViewBinder {
         if(viewHolder == null){
             viewHolder = new HashMap<>();
             extractViewHolder(view, "");
-            // Runs only alongside the first extraction.
+            // Runs alongside each value's extraction.
             injectBinder(value);
             return true;
         }
@@ -277,10 +279,12 @@ public class ViewBinder {
     }
 
     /**
-     * A new value clears bound so the next bind applies it.
+     * A new value clears bound and the extracted fields, so the next bind extracts and applies
+     * it.
      */
     private void setValue(Object value) {
         this.value = value;
+        viewHolder = null;
         unbound();
     }
 

@@ -92,6 +92,11 @@ public class BinderTest {
         @Inject(android.R.id.text1) Typed typed = new Typed();
     }
 
+    public static class Card extends BoundController {
+        TextView text1;
+        BoundObject<String> title = new BoundObject<>("title", "Ms", this);
+    }
+
     private LinearLayout form(int... ids) {
         LinearLayout form = new LinearLayout(context);
         for (int id : ids) {
@@ -185,5 +190,19 @@ public class BinderTest {
         note.typed.changes = 0;
         ((TextView) form.findViewById(android.R.id.text1)).setText("Bea");
         assertEquals(1, note.typed.changes);
+    }
+
+    @Test
+    public void aLaterValueGetsItsViewsAndBinderAndNullLeavesTheViews() {
+        LinearLayout form = form(android.R.id.text1, android.R.id.title);
+        Card second = new Card();
+        ViewBinder binder = ViewBinder.bind(form, new Card());
+        binder.bind(second);
+        assertSame(form.findViewById(android.R.id.text1), second.text1);
+        second.title.set("Dr");
+        assertEquals("Dr", text(form, android.R.id.title));
+        binder.bind(null);
+        second.title.set("Prof");
+        assertEquals("Dr", text(form, android.R.id.title));
     }
 }
