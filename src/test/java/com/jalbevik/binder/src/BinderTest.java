@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -95,6 +96,12 @@ public class BinderTest {
     public static class Card extends BoundController {
         TextView text1;
         BoundObject<String> title = new BoundObject<>("title", "Ms", this);
+    }
+
+    public static class Blank {
+        String text1;
+        BoundObject<String> title = new BoundObject<>("title", null, null);
+        Click list = new Click();
     }
 
     private LinearLayout form(int... ids) {
@@ -204,5 +211,13 @@ public class BinderTest {
         binder.bind(null);
         second.title.set("Prof");
         assertEquals("Dr", text(form, android.R.id.title));
+    }
+
+    @Test
+    public void nullTextsAndAListsClickListenerBindWithoutACrash() {
+        LinearLayout form = form(android.R.id.text1, android.R.id.title, android.R.id.list);
+        ViewBinder.bind(form, new Blank());
+        assertEquals("", text(form, android.R.id.title));
+        assertFalse(form.findViewById(android.R.id.list).hasOnClickListeners());
     }
 }

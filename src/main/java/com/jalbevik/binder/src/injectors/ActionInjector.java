@@ -11,8 +11,9 @@ public class ActionInjector implements ViewBinder.Injector {
 
     @Override
     public void inject(View view, Field field, Object value) {
-        // The field type must be the listener interface or a class implementing it.
-        if (View.OnClickListener.class.isAssignableFrom(field.getType())) {
+        // The field type must be the listener interface or a class implementing it. An AdapterView
+        // refuses a click listener.
+        if (View.OnClickListener.class.isAssignableFrom(field.getType()) && !(view instanceof AdapterView)) {
             view.setOnClickListener((View.OnClickListener) value);
         } else if (View.OnLongClickListener.class.isAssignableFrom(field.getType())) {
             view.setOnLongClickListener((View.OnLongClickListener)value);
@@ -32,9 +33,9 @@ public class ActionInjector implements ViewBinder.Injector {
 
     @Override
     public boolean on(View view, Field field, Object value) {
-        // Click, touch and long-click match any view; the three item listener types match only an
-        // AdapterView.
-        return  View.OnClickListener.class.isAssignableFrom(field.getType()) ||
+        // Touch and long-click match any view, and click any but an AdapterView; the three item
+        // listener types match only an AdapterView.
+        return  View.OnClickListener.class.isAssignableFrom(field.getType()) && !(view instanceof AdapterView) ||
                 View.OnTouchListener.class.isAssignableFrom(field.getType()) ||
                 View.OnLongClickListener.class.isAssignableFrom(field.getType()) ||
                 AdapterView.OnItemClickListener.class.isAssignableFrom(field.getType()) && view instanceof AdapterView ||

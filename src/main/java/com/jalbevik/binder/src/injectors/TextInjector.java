@@ -19,21 +19,21 @@ public class TextInjector implements ViewBinder.Injector {
     }
 
     private String valueOf(Object o) {
-        // A property shows its current value's toString; anything else goes through
-        // String.valueOf.
-        if (IProperty.class.isAssignableFrom(o.getClass())) {
-            return ((IProperty)o).get().toString();
+        // A property shows its current value; a null value shows as empty text, and anything
+        // else goes through String.valueOf.
+        if (o instanceof IProperty) {
+            o = ((IProperty)o).get();
         }
 
-        return String.valueOf(o);
+        return o == null ? "" : String.valueOf(o);
     }
 
     @Override
     public boolean on(View view, Field field, Object value) {
         // Requires a TextView and a value that is an IProperty or a type ReflectionTools reports
-        // as primitive.
+        // as primitive; a null value is judged by its field's type.
         return  view instanceof TextView &&
-                (IProperty.class.isAssignableFrom(value.getClass()) ||
-                ReflectionTools.isPrimitive(value.getClass()));
+                (value instanceof IProperty ||
+                ReflectionTools.isPrimitive(value != null ? value.getClass() : field.getType()));
     }
 }
