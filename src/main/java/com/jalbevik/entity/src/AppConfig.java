@@ -74,14 +74,14 @@ public class AppConfig {
 
 
     /**
-     * Looked up once and then cached. A failed lookup caches an empty Bundle, so it is not
-     * retried.
+     * Looked up once and then cached. A failed lookup, or a manifest without meta-data, caches an
+     * empty Bundle, so it is not retried.
      */
     private void initMeta() {
         if (meta == null) {
             try {
                 ApplicationInfo app = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                meta = app.metaData;
+                meta = app.metaData != null ? app.metaData : new Bundle();
             } catch (Exception e) {
                 meta = new Bundle();
             }

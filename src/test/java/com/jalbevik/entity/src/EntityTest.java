@@ -20,6 +20,7 @@ import java.util.concurrent.CountDownLatch;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,15 @@ public class EntityTest {
         assertEquals("none", config.get("user", "none"));
         assertEquals("10.0.0.1", config.meta("server"));
         assertEquals("10.0.0.1:8080", config.map(values -> values.get("server") + ":" + values.get("port")));
+    }
+
+    @Test
+    public void configWithoutManifestMetaDataHasNoMetaValues() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = null;
+        AppConfig config = app.getConfig();
+        assertEquals("none", config.meta("server", "none"));
+        assertNull(config.map(values -> values.get("server")));
     }
 
     @Test
