@@ -86,8 +86,7 @@ public class UriViewBinder {
         protected Object doInBackground(String... strings) {
             // Only the first argument is read, and execute always passes exactly one path.
             String path = strings[0];
-            try {
-                BufferedReader streamReader = new BufferedReader(new InputStreamReader(getInputStream(path)));
+            try (BufferedReader streamReader = new BufferedReader(new InputStreamReader(getInputStream(path)))) {
                 // Gson maps the whole JSON stream onto clz.
                 return new Gson().fromJson(streamReader, clz);
             } catch (Exception e) {

@@ -41,6 +41,7 @@ public abstract class BootstrapAdapter {
             InputStream inputStream = resources.openRawResource(R.raw.config);
             config.loadFromStream(inputStream);
             applicationContext.setConfig(config);
+            inputStream.close();
         } catch (Exception ignore) {
 
         }

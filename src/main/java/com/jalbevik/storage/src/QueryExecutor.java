@@ -39,13 +39,16 @@ public class QueryExecutor {
         Cursor cursor = ApplicationAdapter.database().getReadableDatabase().rawQuery(raw, null);
         ArrayList<T> list = new ArrayList<>();
         // Single-value types read column 0 of each row; other classes map fields to columns by
-        // name.
-        if (ReflectionTools.isPrimitive(clz)) {
-            fetchType(cursor, clz, list);
-        } else {
-            fetch(cursor, clz, list);
+        // name. The cursor is closed even when mapping a row fails.
+        try {
+            if (ReflectionTools.isPrimitive(clz)) {
+                fetchType(cursor, clz, list);
+            } else {
+                fetch(cursor, clz, list);
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return list;
     }
 
