@@ -103,8 +103,14 @@ public abstract class ManagedActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        enhancerManager.publish(EnhancerManager.ActivityOnStart(this));
+    }
+
+    @Override
     protected void onPause() {
-        // Enhancers hear pause and destroy before super runs, and resume after it.
+        // Enhancers hear pause and destroy before super runs, and start and resume after it.
         enhancerManager.publish(EnhancerManager.ActivityOnPause(this));
         super.onPause();
     }

@@ -92,6 +92,11 @@ public class ManagedTest {
                 }
 
                 @Override
+                public void onStart(ManagedActivity managedActivity) {
+                    events.add("started");
+                }
+
+                @Override
                 public void onResume(ManagedActivity managedActivity) {
                     events.add("resumed");
                 }
@@ -113,7 +118,7 @@ public class ManagedTest {
     public void hostMountsTheRootFragmentInsideTheDrawerAndNotifiesEnhancers() {
         events.clear();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        assertEquals(List.of("view mounted", "mounted", "own mounted", "resumed"), events);
+        assertEquals(List.of("view mounted", "mounted", "own mounted", "started", "resumed"), events);
         DrawerLayout drawer = host.findViewById(R.id.alib_drawer);
         assertEquals(R.id.host, drawer.getChildAt(0).getId());
         TextView root = (TextView) ((ViewGroup) drawer.getChildAt(0)).getChildAt(0);
