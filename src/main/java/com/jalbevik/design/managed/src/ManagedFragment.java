@@ -45,7 +45,7 @@ public abstract class ManagedFragment<T extends ViewHolderAdapter> extends Fragm
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // getViewHolder runs only for the first view. Views created later reuse that first holder.
+        // getViewHolder runs for each new view, e.g. when the view is recreated from the back stack.
         viewHolder = initViewHolder(view);
         // WillMount fires before componentMounted and DidMount after it, each to the fragment's
         // own enhancers first.
@@ -78,7 +78,7 @@ public abstract class ManagedFragment<T extends ViewHolderAdapter> extends Fragm
     }
 
     private T initViewHolder(View container) {
-        if (viewHolder == null) {
+        if (viewHolder == null || viewHolder.getContainer() != container) {
             viewHolder = getViewHolder(container);
             // A null holder stops mounting with ViewHolderNotInitializedException.
             if (viewHolder == null)

@@ -31,6 +31,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,5 +156,15 @@ public class ManagedTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(1, second.backs);
         assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void aRecreatedViewIsBoundToANewHolder() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Screen screen = (Screen) host.getSupportFragmentManager().getFragments().get(0);
+        host.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+        assertSame(screen.requireView(), screen.viewHolder().getContainer());
+        assertEquals("Home", ((TextView) screen.requireView()).getText().toString());
     }
 }
