@@ -20,7 +20,7 @@ public abstract class NFCCaptureFragment extends Fragment implements NFCHandler.
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // The listener is set after the handler reads the activity's launch intent.
+        // The listener is set before the handler reads the activity's launch intent.
         nfcHandler = NFCHandler.getDefaultHandler((AppCompatActivity) getActivity(), this);
     }
 

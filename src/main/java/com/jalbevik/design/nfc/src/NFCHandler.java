@@ -65,8 +65,7 @@ public class NFCHandler {
         this.activity = activity;
         mNfcAdapter = NfcAdapter.getDefaultAdapter(activity);
         this.handler = new Handler();
-        // Runs before the listener is set, so a tag in the launch intent is parsed but not
-        // reported.
+        // A tag in the launch intent goes to the listener set before this call, if any.
         handleIntent(activity.getIntent());
 
         if (!isNfcAvailable()) {
@@ -77,8 +76,8 @@ public class NFCHandler {
 
     public void initialize(AppCompatActivity activity, OnTagDiscovered onTagDiscovered) {
 
-        initialize(activity);
         setOnTagDiscoveredListener(onTagDiscovered);
+        initialize(activity);
     }
 
     public void setOnTagDiscoveredListener(OnTagDiscovered onTagDiscovered) {

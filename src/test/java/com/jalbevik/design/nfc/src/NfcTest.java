@@ -62,6 +62,14 @@ public class NfcTest {
     }
 
     @Test
+    public void aTagThatLaunchesTheCaptureIsReturned() {
+        Intent scan = new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+        NFCCapture capture = Robolectric.buildActivity(NFCCapture.class, scan).create().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        assertEquals("04a1", shadowOf(capture).getResultIntent().getStringExtra("uid"));
+    }
+
+    @Test
     public void backCancelsAndUnreadableTagsGiveNoRecords() {
         NFCCapture capture = Robolectric.buildActivity(NFCCapture.class).setup().get();
         List<String> records = new ArrayList<>();
