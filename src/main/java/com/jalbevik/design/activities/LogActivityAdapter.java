@@ -170,10 +170,10 @@ public abstract class LogActivityAdapter extends AppCompatActivity implements Vi
         /**
          * LinkedHashMap keeps the entries in the order the log files were loaded.
          */
-        final LinkedHashMap<String, LoggerInstance> log =  new LinkedHashMap<>();
-        final String feedback;
-        final ApplicationInfo applicationInfo;
-        final PhoneInfo phoneInfo;
+        public final LinkedHashMap<String, LoggerInstance> log =  new LinkedHashMap<>();
+        public final String feedback;
+        public final ApplicationInfo applicationInfo;
+        public final PhoneInfo phoneInfo;
 
         private HashMap<String, Object> extra;
 
@@ -205,6 +205,13 @@ public abstract class LogActivityAdapter extends AppCompatActivity implements Vi
                 this.extra = new HashMap<>();
 
             this.extra.put(key, extra);
+        }
+
+        /**
+         * Null until the first putExtra.
+         */
+        public HashMap<String, Object> getExtra() {
+            return extra;
         }
     }
 
