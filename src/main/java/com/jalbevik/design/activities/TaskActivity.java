@@ -59,5 +59,12 @@ public abstract class TaskActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Queued tasks still run; the worker thread then ends.
+        executor.shutdown();
+        super.onDestroy();
+    }
+
     public abstract Runnable[] tasks();
 }

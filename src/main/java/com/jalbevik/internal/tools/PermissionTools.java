@@ -57,7 +57,7 @@ public class PermissionTools {
     }
 
     /**
-     * An empty results array, as from a cancelled request, counts as all granted.
+     * An empty results array, as from a cancelled request, counts as not granted.
      */
     public static boolean isAllPermissionGranted(int[] grantResults)
     {
@@ -69,7 +69,7 @@ public class PermissionTools {
             }
         }
 
-        return true;
+        return grantResults.length > 0;
     }
 
     /**

@@ -201,7 +201,8 @@ public class NFCHandler {
         }
 
 
-        try {
+        // try-with-resources closes the connection after reading, so the tag can be connected again.
+        try (mfc) {
             Log.e(TAG,"trying to connect");
             mfc.connect();
             Log.e(TAG,"Connected");

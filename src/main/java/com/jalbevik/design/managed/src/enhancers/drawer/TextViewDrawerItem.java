@@ -18,7 +18,8 @@ public class TextViewDrawerItem implements DrawerItem {
     private String title;
     private Drawable drawable;
     /**
-     * Zero means no resource. A drawable set directly takes precedence over it.
+     * Zero means no resource. A drawable set directly takes precedence over it until
+     * setDrawableRes is called again.
      */
     private int drawableRes;
 
@@ -74,6 +75,8 @@ public class TextViewDrawerItem implements DrawerItem {
 
     public TextViewDrawerItem setDrawableRes(int drawableRes) {
         this.drawableRes = drawableRes;
+        // Drops the drawable resolved from the previous id, so getView loads the new one.
+        this.drawable = null;
         return this;
     }
 }
