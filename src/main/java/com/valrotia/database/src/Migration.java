@@ -53,8 +53,8 @@ public abstract class Migration {
         }
 
          /**
-          * The record is written or removed inside migrate(), before any queued change executes.
-          * The changes then run in one transaction.
+          * migrate() queues the record's insert or removal after the changes, so both run in one
+          * transaction and a failing change leaves the record as it was.
           */
          public void apply() {
             if (isMigrated())
@@ -72,11 +72,12 @@ public abstract class Migration {
                     adapter.logger().log("executing migrations: " + dbChange);
                     executor.exec(dbChange);
                 }
-                // Reached only if every statement succeeded. A failing statement is logged and the
-                // transaction is never marked successful.
+                // Reached only if every statement succeeded. A failing statement is logged and
+                // rethrown, and the transaction is never marked successful.
                 executor.setTransactionSuccessful();
             } catch (Exception e) {
                 adapter.logger().log("failed with error " + e.getMessage());
+                throw new RuntimeException(e);
             } finally {
                 executor.endTransaction();
             }
@@ -105,11 +106,11 @@ public abstract class Migration {
         }
 
         private void addMigration()  {
-            adapter.executor().exec("insert into sql_migration (name) values ('" + migration + "')");
+            addChange("insert into sql_migration (name) values ('" + migration + "')");
         }
 
         private void removeMigration()  {
-            adapter.executor().exec("delete from sql_migration where name = '" + migration + "'");
+            addChange("delete from sql_migration where name = '" + migration + "'");
         }
 
         boolean migrate() {
