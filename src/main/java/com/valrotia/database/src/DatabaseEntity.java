@@ -259,7 +259,10 @@ public abstract class DatabaseEntity<T> implements IDatabaseEntity<T> {
                 .from(getTableName())
                 .where(getIdColumnName(), id).createCommand().rawSql();
 
-        return adapter.executor().query(query).size() > 0;
+        Cursor result = adapter.executor().query(query);
+        boolean exists = result.size() > 0;
+        result.close();
+        return exists;
     }
 
     public void clear(){
@@ -280,7 +283,9 @@ public abstract class DatabaseEntity<T> implements IDatabaseEntity<T> {
         final String statement = adapter.query().select("count(*) as c").from(getTableName()).createCommand().rawSql();
         Cursor result = adapter.executor().query(statement);
         // Reads the count through the alias c set above.
-        return result.getInt("c");
+        int count = result.getInt("c");
+        result.close();
+        return count;
     }
 
     public String getTableColumn(IDatabaseEntity table){
@@ -288,12 +293,14 @@ public abstract class DatabaseEntity<T> implements IDatabaseEntity<T> {
         try{
             StringBuilder c = new StringBuilder("columns: {");
 
-            for (String name: adapter.query().select(null).from(getTableName())
+            Cursor execute = adapter.query().select(null).from(getTableName())
                     .createCommand()
-                    .execute().getColumnNames()) {
+                    .execute();
+            for (String name: execute.getColumnNames()) {
                 c.append(name);
                 c.append(",");
             }
+            execute.close();
             // Drops the trailing comma. Any failure returns "".
             return c.substring(0, c.length() - 1) + "}";
         }catch(Exception e){

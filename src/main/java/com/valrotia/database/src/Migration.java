@@ -1,6 +1,7 @@
 package com.valrotia.database.src;
 
 import com.valrotia.collection.src.ArrayList;
+import com.valrotia.database.src.internal.Cursor;
 import com.valrotia.database.src.internal.SQLExecutor;
 
 /**
@@ -102,7 +103,10 @@ public abstract class Migration {
 
         private boolean migrationExists()  {
             String query = "select * from sql_migration where name = '" + migration + "'";
-            return adapter.executor().query(query).size() > 0;
+            Cursor cursor = adapter.executor().query(query);
+            boolean exists = cursor.size() > 0;
+            cursor.close();
+            return exists;
         }
 
         private void addMigration()  {

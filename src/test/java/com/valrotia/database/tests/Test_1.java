@@ -2,6 +2,8 @@ package com.valrotia.database.tests;
 
 import android.app.Application;
 
+import com.jalbevik.entity.src.TestApplication.People;
+import com.jalbevik.entity.src.TestApplication.Person;
 import com.jalbevik.storage.src.DatabaseAdapter;
 import com.jalbevik.storage.src.SQLiteExecutor;
 import com.valrotia.database.src.DatabaseHelper;
@@ -17,6 +19,9 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +77,15 @@ public class Test_1 {
         helper.executor().exec("create table person (name text)");
         helper.applyMigrations(true);
         helper.executor().exec("insert into person (name, nickname) values ('Ann', 'A')");
+    }
+
+    @Test
+    public void countIsExistAndTheMigrationRecordCloseTheirCursors() {
+        People people = new People(helper);
+        helper.applyMigrations(true);
+        people.insert(new Person("Ann", 31, true));
+        assertFalse(people.isEmpty());
+        assertTrue(people.isExist(1));
+        assertEquals(0, openCursors[0]);
     }
 }
