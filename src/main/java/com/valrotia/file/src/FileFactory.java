@@ -56,24 +56,26 @@ public class FileFactory<T extends IConverter> implements IFileFactory<T> {
     private static void fileSave(File file, String message) throws IOException {
         log("saving");
 
-        if (fileWriter == null) {
-            log("creating file writer");
-            fileWriter = new FileWriter(file, true);
-            fileName = file.getAbsolutePath();
-        }
-        // The writer is reused while saves target the same path; a new path closes it, so its
-        // buffered lines reach their file, and opens a fresh appending writer.
-        if (!file.getAbsolutePath().equals(fileName)) {
-            log("file writer changed or closed");
-            synchronized (mlock) {
+        // The lock spans the check, the switch and the append, so another save or the close timer
+        // cannot open a second writer or close this one in between.
+        synchronized (mlock) {
+            if (fileWriter == null) {
+                log("creating file writer");
+                fileWriter = new FileWriter(file, true);
+                fileName = file.getAbsolutePath();
+            }
+            // The writer is reused while saves target the same path; a new path closes it, so its
+            // buffered lines reach their file, and opens a fresh appending writer.
+            if (!file.getAbsolutePath().equals(fileName)) {
+                log("file writer changed or closed");
                 fileWriter.close();
                 fileWriter = new FileWriter(file, true);
                 fileName = file.getAbsolutePath();
             }
-        }
-        synchronized (mlock) {
             log("appending message");
             fileWriter.append(message);
+            // Flushed at once, so a load or the size limit sees the line before the writer closes.
+            fileWriter.flush();
         }
 
         // Each save cancels the pending timer, so the writer closes 300 ms after the last save.
@@ -182,6 +184,7 @@ public class FileFactory<T extends IConverter> implements IFileFactory<T> {
                     T t = create(clz);
                     list.add((T) t.createFromString(obj));
                 }
+                scanner.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

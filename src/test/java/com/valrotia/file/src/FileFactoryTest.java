@@ -7,6 +7,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
@@ -26,16 +27,14 @@ public class FileFactoryTest {
     }
 
     @Test
-    public void savesAsyncAndLoadsOnceTheWriterCloses() throws Exception {
+    public void savesAsyncAndLoadsAtOnce() throws Exception {
         FileFactory<SCF> factory = new FileFactory<>(tmp.newFile(), 0, SCF.class);
         CountDownLatch saved = new CountDownLatch(2);
         factory.saveAsync(SCF.create("a"), v -> saved.countDown());
         factory.saveAsync(SCF.create("b"), v -> saved.countDown());
         assertTrue(saved.await(5, SECONDS));
 
-        // lines reach the file when the writer closes, 300 ms after the last save
-        long end = System.currentTimeMillis() + 5000;
-        while (factory.load().size() < 2 && System.currentTimeMillis() < end) Thread.sleep(20);
+        // the writer stays open for 300 ms after the last save, but each line is already in the file
         CompletableFuture<ArrayList<SCF>> loaded = new CompletableFuture<>();
         factory.loadAsync(loaded::complete);
         assertEquals(asList("a", "b"), lines(loaded.get(5, SECONDS)));
@@ -52,5 +51,14 @@ public class FileFactoryTest {
         b.save(SCF.create("w"));
         assertEquals(asList("z"), lines(a.load()));
         assertEquals("y", b.load().first().msg());
+    }
+
+    @Test
+    public void loadClosesTheFile() throws Exception {
+        FileFactory<SCF> factory = new FileFactory<>(tmp.newFile(), 0, SCF.class);
+        File descriptors = new File("/proc/self/fd");
+        int open = descriptors.list().length;
+        for (int i = 0; i < 20; i++) factory.load();
+        assertTrue(descriptors.list().length < open + 10);
     }
 }
