@@ -36,6 +36,8 @@ public class ValidatorsTest {
         assertTrue(passes(unique, "c") && !passes(unique, "a"));
         // values of different types fail instead of being compared
         assertFalse(passes(new ComparatorValidator(new Property<>("o", 1.0), ComparatorValidator.Operation.EQ), 1));
+        // no value: left to EmptyValidator
+        assertTrue(passes(new ComparatorValidator(new Property<>("o", 1), ComparatorValidator.Operation.EQ), null));
     }
 
     @Test

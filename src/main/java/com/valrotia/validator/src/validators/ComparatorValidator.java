@@ -150,11 +150,12 @@ public class ComparatorValidator extends Validator<Property> {
   }
 
   /**
-   * The check runs only for a non-null property.
+   * The check runs only for a non-null property that has a value; an empty one is left to
+   * EmptyValidator.
    */
   @Override
   public boolean validateIf(Property object) {
-    return object != null;
+    return object != null && object.get() != null;
   }
 
   public enum Operation {
