@@ -254,8 +254,8 @@ public class ArrayList<T> extends java.util.ArrayList<T> {
     }
 
     public HashMap<Object, ArrayList<T>> index(String fieldName){
-        // Groups keep list order. Any failure prints the stack trace and returns the groups built
-        // so far.
+        // Groups keep list order. Any reflection failure, or a null element, is rethrown as
+        // RuntimeException.
         HashMap<Object, ArrayList<T>> index = new HashMap<>();
 
         try {
@@ -274,7 +274,7 @@ public class ArrayList<T> extends java.util.ArrayList<T> {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return index;
