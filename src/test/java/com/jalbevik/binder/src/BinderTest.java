@@ -3,6 +3,8 @@ package com.jalbevik.binder.src;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -20,11 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -58,6 +64,44 @@ public class BinderTest {
         BitmapDrawable icon;
         Click button1 = new Click();
         @Inject(android.R.id.summary) Object note = "paid";
+    }
+
+    public static class Stamp implements ViewBinder.Injector {
+        public boolean on(View view, Field field, Object value) {
+            return value instanceof Date;
+        }
+
+        public void inject(View view, Field field, Object value) {
+            ((TextView) view).setText("stamped");
+        }
+    }
+
+    public static class Visit {
+        String text1 = "Ann";
+        @Inject(android.R.id.text2) Date day = new Date();
+    }
+
+    public static class Typed implements TextWatcher {
+        int changes;
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+        public void onTextChanged(CharSequence s, int start, int before, int count) { changes++; }
+        public void afterTextChanged(Editable s) {}
+    }
+
+    public static class Note extends BoundController {
+        String text1 = "Ann";
+        @Inject(android.R.id.text1) Typed typed = new Typed();
+    }
+
+    public static class Card extends BoundController {
+        TextView text1;
+        BoundObject<String> title = new BoundObject<>("title", "Ms", this);
+    }
+
+    public static class Blank {
+        String text1;
+        BoundObject<String> title = new BoundObject<>("title", null, null);
+        Click list = new Click();
     }
 
     private LinearLayout form(int... ids) {
@@ -127,5 +171,53 @@ public class BinderTest {
             Thread.sleep(10);
         }
         assertEquals("loaded", text(form, android.R.id.text1));
+    }
+
+    @Test
+    public void registeredInjectorsAreTriedAfterTheBuiltInOnes() {
+        ReflectionHelpers.setStaticField(InjectorFactory.class, "injectors", null);
+        InjectorFactory.register(Stamp.class);
+        LinearLayout form = form(android.R.id.text1, android.R.id.text2);
+        try {
+            ViewBinder.bind(form, new Visit());
+        } finally {
+            ReflectionHelpers.setStaticField(InjectorFactory.class, "injectors", null);
+        }
+        assertEquals("Ann", text(form, android.R.id.text1));
+        assertEquals("stamped", text(form, android.R.id.text2));
+    }
+
+    @Test
+    public void eachFieldOfOneViewKeepsItsOwnInjector() {
+        LinearLayout form = form(android.R.id.text1);
+        Note note = new Note();
+        ViewBinder.bind(form, note);
+        note.invalidate();
+        assertEquals("Ann", text(form, android.R.id.text1));
+        note.typed.changes = 0;
+        ((TextView) form.findViewById(android.R.id.text1)).setText("Bea");
+        assertEquals(1, note.typed.changes);
+    }
+
+    @Test
+    public void aLaterValueGetsItsViewsAndBinderAndNullLeavesTheViews() {
+        LinearLayout form = form(android.R.id.text1, android.R.id.title);
+        Card second = new Card();
+        ViewBinder binder = ViewBinder.bind(form, new Card());
+        binder.bind(second);
+        assertSame(form.findViewById(android.R.id.text1), second.text1);
+        second.title.set("Dr");
+        assertEquals("Dr", text(form, android.R.id.title));
+        binder.bind(null);
+        second.title.set("Prof");
+        assertEquals("Dr", text(form, android.R.id.title));
+    }
+
+    @Test
+    public void nullTextsAndAListsClickListenerBindWithoutACrash() {
+        LinearLayout form = form(android.R.id.text1, android.R.id.title, android.R.id.list);
+        ViewBinder.bind(form, new Blank());
+        assertEquals("", text(form, android.R.id.title));
+        assertFalse(form.findViewById(android.R.id.list).hasOnClickListeners());
     }
 }

@@ -31,6 +31,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,11 @@ public class ManagedTest {
                 }
 
                 @Override
+                public void onStart(ManagedActivity managedActivity) {
+                    events.add("started");
+                }
+
+                @Override
                 public void onResume(ManagedActivity managedActivity) {
                     events.add("resumed");
                 }
@@ -113,7 +119,7 @@ public class ManagedTest {
     public void hostMountsTheRootFragmentInsideTheDrawerAndNotifiesEnhancers() {
         events.clear();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        assertEquals(List.of("view mounted", "mounted", "own mounted", "resumed"), events);
+        assertEquals(List.of("view mounted", "mounted", "own mounted", "started", "resumed"), events);
         DrawerLayout drawer = host.findViewById(R.id.alib_drawer);
         assertEquals(R.id.host, drawer.getChildAt(0).getId());
         TextView root = (TextView) ((ViewGroup) drawer.getChildAt(0)).getChildAt(0);
@@ -150,5 +156,15 @@ public class ManagedTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(1, second.backs);
         assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void aRecreatedViewIsBoundToANewHolder() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Screen screen = (Screen) host.getSupportFragmentManager().getFragments().get(0);
+        host.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+        assertSame(screen.requireView(), screen.viewHolder().getContainer());
+        assertEquals("Home", ((TextView) screen.requireView()).getText().toString());
     }
 }
