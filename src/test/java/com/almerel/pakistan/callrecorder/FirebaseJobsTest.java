@@ -126,6 +126,19 @@ public class FirebaseJobsTest extends WithServer {
         assertTrue(read("Allcontact/03001111111").toString().contains("name=OLD NAME"));
     }
 
+    @Test
+    public void aContactWhoseWriteFailsIsNotReportedSaved() {
+        // the database cannot save: a folder stands where it writes its file
+        new File(AppController.getInstance().getFilesDir(), "firebase-database.json.tmp").mkdirs();
+        host.start(AddNewContactActivity.class);
+        host.type("edtcode", "03006666666");
+        host.type("edtdecs", "Ali Khan");
+        host.click("txtsubmit");
+        String toasts = host.toasts();
+        assertTrue(toasts, host.top() instanceof AddNewContactActivity && !toasts.contains("Data is Saved"));
+        assertNull(host.dialog());
+    }
+
     /** Sara signs in and finds the saved contact in the Contacts drawer item's list. */
     private void contactInTheList(String mobile, String name) {
         FirebaseDatabase.getInstance().getReference().child("Allcontact").child(mobile).setValue(contact(mobile, name, "01-02-2024"));

@@ -139,9 +139,12 @@ public class AddNewContactActivity extends AppCompatActivity {
                                 AppController.getInstance().getmFirebaseInstance().getReference().child("Allcontact").child(edtcode.getText().toString()).setValue(contactCrate).addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
-                                            Toast.makeText(AddNewContactActivity.this, "Data is Saved", Toast.LENGTH_SHORT).show();
-                                            ProgressDialog.hide();
-                                            finish();
+                                            // A failed write is reported by the failure listener below.
+                                            if (task.isSuccessful()) {
+                                                Toast.makeText(AddNewContactActivity.this, "Data is Saved", Toast.LENGTH_SHORT).show();
+                                                ProgressDialog.hide();
+                                                finish();
+                                            }
 
                                         }
                                     }).addOnFailureListener(new OnFailureListener() {
@@ -161,9 +164,10 @@ public class AddNewContactActivity extends AppCompatActivity {
 
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
-                                // A cancelled read only hides the progress dialog, and nothing is
+                                // A cancelled read hides the progress dialog and shows why; nothing is
                                 // written.
                                 ProgressDialog.hide();
+                                Toast.makeText(AddNewContactActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
