@@ -231,6 +231,17 @@ public class RecordingsTest {
         assertRows("ALI RAZA");
     }
 
+    @Test
+    public void theCallReportsSpinnerGoesWhenTheServerAnswersAnError() {
+        signIn("1001", "admin123");
+        host.drawer("nav_callreport");
+        AppHost.pointAt("127.0.0.1", server.port(), "nowhere"); // each request now answers 404
+        host.pick("edtusername", "Sara Khan");
+        assertNull("the report's spinner", host.dialog());
+        host.start(CallReportActivity.class);
+        assertNull("the user list's spinner", host.dialog());
+    }
+
     // ------------------------------------------------------------------ steps
 
     private void signIn(String user, String password) {

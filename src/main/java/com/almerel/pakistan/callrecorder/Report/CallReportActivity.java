@@ -402,6 +402,8 @@ public class CallReportActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    ProgressDialog.hide();
                 }
             }
 
@@ -545,6 +547,8 @@ public class CallReportActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
+                        } else {
+                            ProgressDialog.hide();
                         }
                     }
 
