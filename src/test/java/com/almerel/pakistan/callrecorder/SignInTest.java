@@ -117,6 +117,13 @@ public class SignInTest extends WithServer {
         assertTrue(host.screen(), host.screen().contains("Failed to connect"));
         assertEquals(String.valueOf(server.port()), AppController.settings().getServerPort());
         host.back();
+
+        host.type("port", String.valueOf(server.port()));
+        host.type("route", "nowhere");
+        host.click("apply");
+        assertTrue(host.screen(), host.screen().contains("webservice is stopped"));
+        assertEquals(server.route(), AppController.settings().getServerRoute());
+        host.back();
         host.back();
         enter(host, "1002", "sara123");
         assertTrue("the restored address still signs in", host.top() instanceof MainActivity);

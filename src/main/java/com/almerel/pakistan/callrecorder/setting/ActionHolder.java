@@ -23,8 +23,8 @@ abstract class ActionHolder {
         final String formerPort = AppController.settings().getServerPort();
         final String formerRoute = AppController.settings().getServerRoute();
 
-        // The new values are stored before the request is made. Only onFailure restores the old
-        // ones, so a successful test leaves the new address saved.
+        // The new values are stored before the request is made. A failed test restores the old
+        // ones, so only a successful test leaves the new address saved.
         AppController.settings().setServerIP(ip);
         AppController.settings().setServerPort(port);
         AppController.settings().setServerRoute(route);
@@ -37,6 +37,13 @@ abstract class ActionHolder {
                 boolean out = response.isSuccessful() && result != null && result;
 
                 publishWebTestResult(out, out ? "webservice is working" : "webservice is stopped");
+
+                if (!out) {
+                    // restore the previous server settings
+                    AppController.settings().setServerIP(formerIP);
+                    AppController.settings().setServerPort(formerPort);
+                    AppController.settings().setServerRoute(formerRoute);
+                }
             }
 
             @Override
