@@ -24,10 +24,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public void publishWebTestResult(boolean result, String message) {
-            // Any dialog still showing, such as the "Testing Connection" one, is hidden before the
+            // Any dialog still showing, such as the "Testing Connection" one, is dismissed before the
             // result dialog is shown.
             if (dialog != null && dialog.isShowing()) {
-                dialog.hide();
+                dialog.dismiss();
             }
             if (!result) {
                 dialog = new AlertDialog.Builder(SettingActivity.this).setMessage(message).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -59,7 +59,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         public void beforeWebTest() {
             if (dialog != null && dialog.isShowing()) {
-                dialog.hide();
+                dialog.dismiss();
             }
             dialog = new AlertDialog.Builder(SettingActivity.this).setMessage("Testing Connection").show();
 
