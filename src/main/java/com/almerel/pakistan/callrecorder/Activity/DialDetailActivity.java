@@ -289,6 +289,12 @@ public class DialDetailActivity extends BaseActivity implements ContactDetailCon
                                     }
 
 
+                                }).addOnFailureListener(new OnFailureListener() {
+                                    @Override
+                                    public void onFailure(@NonNull Exception exception) {
+                                        ProgressDialog.hide();
+                                        Toast.makeText(DialDetailActivity.this, exception.getMessage(), Toast.LENGTH_LONG).show();
+                                    }
                                 });
 
                             }
