@@ -173,8 +173,21 @@ public class ReadrecordingActivity extends AppCompatActivity {
     }
     catch (Exception e)
     {
-      Log.e("tag", e.getMessage());
+      // An exception may carry no message (a null target folder gives one), and Log.e throws on null.
+      Log.e("tag", "" + e.getMessage());
       return false;
+    }
+    finally
+    {
+      // a failed open, read or write leaves the streams open otherwise
+      try
+      {
+        if (in != null) in.close();
+        if (out != null) out.close();
+      }
+      catch (Exception e)
+      {
+      }
     }
 
     return true;
