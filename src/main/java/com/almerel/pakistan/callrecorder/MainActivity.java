@@ -85,7 +85,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -278,7 +278,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         // The task goes to a worker thread and is posted straight back to the UI thread, so the
         // warnings appear after onCreate returns. The kill warning takes priority; the boot
         // warning shows only when the kill warning is not needed.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> runOnUiThread(() -> {
             if (OptimizationPreferenceCompat.needKillWarning(this, "optimization")) {
                 OptimizationPreferenceCompat.buildKilledWarning(new ContextThemeWrapper(this, getTheme()), true, "optimization", RecorderService.class).show();
@@ -288,6 +288,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                 OptimizationPreferenceCompat.buildBootWarning(this, "boot").show();
             }
         }));
+        executor.shutdown();
         RecorderService.startIfEnabled(this);
         Utils.getDeviceName();
         this.chart.setDrawHoleEnabled(true);
