@@ -311,7 +311,7 @@ public class CallHistoeryDatewiseActivity extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
                 ProgressDialog.hide();
-
+                Toast.makeText(CallHistoeryDatewiseActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -468,6 +468,7 @@ public class CallHistoeryDatewiseActivity extends AppCompatActivity {
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
                     ProgressDialog.hide();
+                    Toast.makeText(CallHistoeryDatewiseActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (ParseException e) {
