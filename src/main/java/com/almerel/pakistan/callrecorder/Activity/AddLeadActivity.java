@@ -925,25 +925,17 @@ public class AddLeadActivity extends AppCompatActivity implements View.OnClickLi
                                     AppController.getInstance().getWebService().AddnewRequest(currentrecording).enqueue(new Callback<JsonObject>() {
                                         @Override
                                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                                            if (response.isSuccessful()) {
                                                  ProgressDialog.hide();
                                                 Intent resultIntent = new Intent();
                                                 resultIntent.putExtra("some_key", "String data");
                                                 setResult(RESULT_OK, resultIntent);
                                                 finish();
-                                            } else {
-                                                ProgressDialog.hide();
-                                                Intent resultIntent = new Intent();
-                                                resultIntent.putExtra("some_key", "String data");
-                                                setResult(RESULT_OK, resultIntent);
-                                                finish();
-                                            }
 
                                         }
 
-                                        // The lead was already accepted, so a failed recording
-                                        // update (an error status above, or a network failure
-                                        // here) still closes the screen with RESULT_OK.
+                                        // The lead was already accepted, so any answer to the
+                                        // recording update, an error status above or a network
+                                        // failure here, closes the screen with RESULT_OK.
                                         @Override
                                         public void onFailure(Call<JsonObject> call, Throwable t) {
                                               ProgressDialog.hide();

@@ -39,10 +39,7 @@ abstract class ActionHolder {
                 publishWebTestResult(out, out ? "webservice is working" : "webservice is stopped");
 
                 if (!out) {
-                    // restore the previous server settings
-                    AppController.settings().setServerIP(formerIP);
-                    AppController.settings().setServerPort(formerPort);
-                    AppController.settings().setServerRoute(formerRoute);
+                    restore();
                 }
             }
 
@@ -51,6 +48,10 @@ abstract class ActionHolder {
                 // Concatenation turns a null message into the text "null".
                 publishWebTestResult(false, "" + t.getMessage());
 
+                restore();
+            }
+
+            private void restore() {
                 // restore the previous server settings
                 AppController.settings().setServerIP(formerIP);
                 AppController.settings().setServerPort(formerPort);
