@@ -16,7 +16,7 @@ import com.valrotia.user.src.UserAdapter;
  */
 public abstract class ApplicationAdapter extends ApplicationContext {
     public static UserAdapter user() {
-        return getInstance().getUser_2();
+        return getInstance().getUserAdapter();
     }
 
     public static DatabaseAdapter database() {

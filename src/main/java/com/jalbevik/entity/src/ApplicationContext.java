@@ -64,7 +64,7 @@ public abstract class ApplicationContext extends ForceCloseHandledApplication {
         this.user = user;
     }
 
-    public UserAdapter getUser_2() {
+    public UserAdapter getUserAdapter() {
         return user;
     }
 
@@ -97,7 +97,7 @@ public abstract class ApplicationContext extends ForceCloseHandledApplication {
      * bootstrap to have set that service.
      */
     public void clear() {
-        getUser_2().logout();
+        getUserAdapter().logout();
         getDatabase().clear();
         getPreferences().clear();
     }
