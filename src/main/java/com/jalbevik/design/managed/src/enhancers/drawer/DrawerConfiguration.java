@@ -87,7 +87,7 @@ public class DrawerConfiguration {
             return drawerConfiguration;
         }
 
-        public Builder closeOnItemClick(boolean close) {
+        public Builder closeOnClickOutside(boolean close) {
             drawerConfiguration.closeOnClickOutside = close;
             return this;
         }
