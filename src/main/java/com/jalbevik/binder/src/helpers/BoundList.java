@@ -4,11 +4,11 @@ import com.valrotia.collection.src.ArrayList;
 
 public class BoundList<T> extends ArrayList<T> {
     private String varName;
-    private BoundController boundObject;
+    private BoundController controller;
 
-    public BoundList(String varName, BoundController obj) {
+    public BoundList(String varName, BoundController controller) {
         this.varName = varName;
-        this.boundObject = obj;
+        this.controller = controller;
     }
 
     @Override
@@ -16,7 +16,7 @@ public class BoundList<T> extends ArrayList<T> {
         // The view is invalidated after the element is stored, so it sees the new item; this runs
         // even if add returns false.
         boolean r = super.add(t);
-        boundObject.invalidate(varName);
+        controller.invalidate(varName);
         return r;
     }
 }
