@@ -6,15 +6,15 @@ import com.valrotia.database.src.query.QueryBuilder;
 
 class SQLiteCommandInterface implements CommandInterface {
 
-    private QueryBuilder queryInterface;
+    private QueryBuilder queryBuilder;
 
     /**
      * The helpers read the builder from this field, so it is set before any of them runs. Each
      * clause carries a leading space, e.g. "select * " + " from t" + " limit 10".
      */
     @Override
-    public String build(QueryBuilder queryInterface) {
-        this.queryInterface = queryInterface;
+    public String build(QueryBuilder queryBuilder) {
+        this.queryBuilder = queryBuilder;
         return createSelect() + createFrom() + createJoin() + createWhere() + createGroupBy() + createHaving() + createOrderBy() + createLimit();
     }
 
@@ -22,7 +22,7 @@ class SQLiteCommandInterface implements CommandInterface {
      * A limit of 0 or less leaves the clause out.
      */
     private String createLimit() {
-        return  queryInterface.getLimit() > 0 ? " limit " + queryInterface.getLimit() : "";
+        return  queryBuilder.getLimit() > 0 ? " limit " + queryBuilder.getLimit() : "";
     }
 
     /**
@@ -41,16 +41,16 @@ class SQLiteCommandInterface implements CommandInterface {
 
     private String createSelect() {
 
-        ArrayList<String> selects = queryInterface.getSelectFields();
+        ArrayList<String> selects = queryBuilder.getSelectFields();
         StringBuilder query = new StringBuilder("select ");
         boolean hasField = false;
 
-        if (queryInterface.getIsDistinct()) {
+        if (queryBuilder.getIsDistinct()) {
             query.append("distinct ");
         }
         // Each focus table adds "table.*", e.g. t gives "t.*".
-        if (queryInterface.getFocus() != null) {
-            for (String s : queryInterface.getFocus()) {
+        if (queryBuilder.getFocus() != null) {
+            for (String s : queryBuilder.getFocus()) {
                 query.append(s);
                 query.append('.');
                 query.append('*');
@@ -72,12 +72,12 @@ class SQLiteCommandInterface implements CommandInterface {
     }
 
     private String createFrom() {
-        ArrayList<String> from = queryInterface.getFromFields();
+        ArrayList<String> from = queryBuilder.getFromFields();
         return " from " + implode(from, ',');
     }
 
     private String createJoin() {
-        ArrayList<String> joins = queryInterface.getJoinFields();
+        ArrayList<String> joins = queryBuilder.getJoinFields();
         if(joins.size() == 0) return "";
         StringBuilder query = new StringBuilder();
         for(String join : joins){
@@ -91,7 +91,7 @@ class SQLiteCommandInterface implements CommandInterface {
     }
 
     private String createWhere() {
-        ArrayList<String> where = queryInterface.getWhereFields();
+        ArrayList<String> where = queryBuilder.getWhereFields();
         if(where.size() == 0) return "";
         StringBuilder builder = new StringBuilder(" where ");
         String implodes = " and ";
@@ -104,13 +104,13 @@ class SQLiteCommandInterface implements CommandInterface {
     }
 
     private String createGroupBy() {
-        ArrayList<String> group = queryInterface.getGroupByFields();
+        ArrayList<String> group = queryBuilder.getGroupByFields();
         if(group.size() == 0) return "";
         return " group by " + implode(group, ',');
     }
 
     private String createHaving() {
-        ArrayList<String> having = queryInterface.getHavingFields();
+        ArrayList<String> having = queryBuilder.getHavingFields();
         if(having.size() == 0) return "";
         StringBuilder builder = new StringBuilder(" having ");
         String implodes = " and ";
@@ -122,7 +122,7 @@ class SQLiteCommandInterface implements CommandInterface {
     }
 
     private String createOrderBy() {
-        ArrayList<String> order = queryInterface.getOrderByFields();
+        ArrayList<String> order = queryBuilder.getOrderByFields();
         if(order.size() == 0) return "";
         return " order by " + implode(order, ',');
     }
