@@ -28,10 +28,10 @@ class SQLiteCommandInterface implements CommandInterface {
     /**
      * Only a trailing comma is stripped: ["a","b"] becomes "a,b".
      */
-    private String implode(ArrayList<String> string , char chr){
-        if(string.size() == 0) return "";
+    private String implode(ArrayList<String> parts , char chr){
+        if(parts.size() == 0) return "";
         StringBuilder builder = new StringBuilder();
-        for(String s : string){
+        for(String s : parts){
             builder.append(s);
             builder.append(chr);
         }
