@@ -95,8 +95,8 @@ public class PropertyPreference {
         listenerHashMap.remove(key);
     }
 
-    public String getString(String string , String def) {
-        return sharedPreferences.getString(string, def);
+    public String getString(String key , String def) {
+        return sharedPreferences.getString(key, def);
     }
 
     public float getFloat(String key, float def) {
