@@ -53,8 +53,8 @@ public abstract class BootstrapAdapter {
         applicationContext.setExecutor(Executors.newSingleThreadExecutor());
     }
 
-    private void setupLogger(ApplicationContext applicationAdapter) {
-        applicationAdapter.setLogger(new AndroidLogger(applicationAdapter.getApplicationContext()));
+    private void setupLogger(ApplicationContext applicationContext) {
+        applicationContext.setLogger(new AndroidLogger(applicationContext.getApplicationContext()));
     }
 
     private void setupPreferences(ApplicationContext applicationContext) {
