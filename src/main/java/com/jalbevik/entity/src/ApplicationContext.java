@@ -110,8 +110,8 @@ public abstract class ApplicationContext extends ForceCloseHandledApplication {
      * True when there are no requirements, which is the default.
      */
     public boolean isAllRequirementGranted() {
-        for (Requirement s : requirements()) {
-            if (!s.hasPermission()) {
+        for (Requirement requirement : requirements()) {
+            if (!requirement.hasPermission()) {
                 return false;
             }
         }
