@@ -78,10 +78,10 @@ public class PermissionTools {
      */
     public static boolean isGranted(String[] permissions, int[] grantResults, String whichPermission) {
 
-        for(int iterator = 0 ; iterator < permissions.length ; ++iterator)
+        for(int index = 0 ; index < permissions.length ; ++index)
         {
-            if(permissions[iterator].equals(whichPermission))
-                return grantResults[iterator] == PackageManager.PERMISSION_GRANTED;
+            if(permissions[index].equals(whichPermission))
+                return grantResults[index] == PackageManager.PERMISSION_GRANTED;
         }
         return false;
     }
