@@ -53,11 +53,11 @@ public abstract class SelectableListAdapter<T, E extends ViewHolderAdapter> exte
         }
     }
 
-    private void setSelectionMode(boolean bool) {
-        if (!bool) {
+    private void setSelectionMode(boolean inSelectionMode) {
+        if (!inSelectionMode) {
             Log.e("tag", "changed");
         }
-        inSelectionMode = bool;
+        this.inSelectionMode = inSelectionMode;
     }
 
     public boolean isInSelectionMode() {
