@@ -126,18 +126,18 @@ public abstract class LogActivityAdapter extends AppCompatActivity implements Vi
             intent = new Intent(c, cls);
         }
 
-        public LogActivityIntentBuilder setAppName(String an) {
-            intent.putExtra("an", an);
+        public LogActivityIntentBuilder setAppName(String appName) {
+            intent.putExtra("an", appName);
             return this;
         }
 
-        public LogActivityIntentBuilder setVersionCode(String vs) {
-            intent.putExtra("vs", vs);
+        public LogActivityIntentBuilder setVersionCode(String versionCode) {
+            intent.putExtra("vs", versionCode);
             return this;
         }
 
-        public LogActivityIntentBuilder setVersionName(String vn) {
-            intent.putExtra("vn", vn);
+        public LogActivityIntentBuilder setVersionName(String versionName) {
+            intent.putExtra("vn", versionName);
             return this;
         }
 
