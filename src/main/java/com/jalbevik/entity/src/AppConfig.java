@@ -33,8 +33,8 @@ public class AppConfig {
     void loadFromStream(InputStream stream) {
         try {
             properties.load(stream);
-        } catch (Exception ignore) {
-            ApplicationAdapter.log("init", "config", ignore);
+        } catch (Exception e) {
+            ApplicationAdapter.log("init", "config", e);
         }
     }
 
