@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.jalbevik.R;
 import com.jalbevik.entity.src.ApplicationAdapter;
@@ -42,7 +41,7 @@ public abstract class LogActivityAdapter extends AppCompatActivity implements Vi
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.alib_activity_log);
-        setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         View container = findViewById(R.id.alib_log_activity);
 
@@ -228,9 +227,9 @@ public abstract class LogActivityAdapter extends AppCompatActivity implements Vi
         public ViewHolder(View container) {
 
             this.container = container;
-            this.feedback = (EditText) container.findViewById(R.id.feedback);
-            this.send = (Button) container.findViewById(R.id.alib_send);
-            this.clear = (Button) container.findViewById(R.id.alib_clear);
+            this.feedback = container.findViewById(R.id.feedback);
+            this.send = container.findViewById(R.id.alib_send);
+            this.clear = container.findViewById(R.id.alib_clear);
         }
     }
 }

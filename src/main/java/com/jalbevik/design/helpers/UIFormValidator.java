@@ -41,7 +41,7 @@ public abstract class UIFormValidator extends FormValidator {
             }
             View view = ui.get(key);
             if (result.hasError()) {
-                publishError(view, (String) result.firstError().getValue());
+                publishError(view, result.firstError().getValue());
             } else {
                 // Null clears a previous error on views that now pass.
                 publishError(view, null);

@@ -2,7 +2,6 @@ package com.jalbevik.design.managed.src.enhancers.drawer;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
@@ -61,7 +60,7 @@ public class DrawerLayoutEnhancer implements ActivityEnhancer {
         drawerLayout.addView(host, 0);
 
         drawerController.setDrawerLayout(drawerLayout);
-        drawerController.setListView((ListView) view.findViewById(R.id.alib_drawer_list));
+        drawerController.setListView(view.findViewById(R.id.alib_drawer_list));
         // Runs only after the layout, the list view and the configuration are all set.
         drawerController.initializeController();
     }
