@@ -233,8 +233,7 @@ public class ViewBinder {
     private void inject(View view, Field field, Object value) throws IllegalAccessException, InstantiationException {
         // Each field's matching injector is cached on the view, in a map kept under an id
         // resource key, so later binds skip the search.
-        int key = R.id.alib_injector;
-        HashMap<Field, Injector> cached = (HashMap<Field, Injector>) view.getTag(key);
+        HashMap<Field, Injector> cached = (HashMap<Field, Injector>) view.getTag(R.id.alib_injector);
         Injector injector = cached != null ? cached.get(field) : null;
         if(injector != null){
             injector.inject(view, field, value);
