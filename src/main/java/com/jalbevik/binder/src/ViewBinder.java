@@ -177,8 +177,8 @@ public class ViewBinder {
                 if(!field.isAnnotationPresent(Inject.class))
                     continue;
                 Inject inject = field.getAnnotation(Inject.class);
-                // -1 means unset. A numeric id match is checked before the path id.
-                if(inject.value() != -1 && inject.value() == view.getId()){
+                // NO_ID means unset. A numeric id match is checked before the path id.
+                if(inject.value() != View.NO_ID && inject.value() == view.getId()){
                     field.setAccessible(true);
                     assign(field, view);
                 } else {

@@ -1,5 +1,7 @@
 package com.jalbevik.binder.src.annotations;
 
+import android.view.View;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -11,7 +13,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface Inject {
-    int value() default -1;
+    int value() default View.NO_ID;
     String id() default "";
     String method() default "";
 }
