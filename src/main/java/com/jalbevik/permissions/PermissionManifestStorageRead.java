@@ -1,6 +1,7 @@
 package com.jalbevik.permissions;
 
 import android.Manifest;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
@@ -9,7 +10,7 @@ public class PermissionManifestStorageRead extends PermissionManifest {
     /**
      * READ_EXTERNAL_STORAGE was added in API 16, hence the constructor requirement.
      */
-    @RequiresApi(16)
+    @RequiresApi(Build.VERSION_CODES.JELLY_BEAN)
     public PermissionManifestStorageRead() {
         super("Storage", Manifest.permission.READ_EXTERNAL_STORAGE, "please let us read your storage");
     }

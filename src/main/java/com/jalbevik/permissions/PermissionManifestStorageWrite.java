@@ -1,6 +1,7 @@
 package com.jalbevik.permissions;
 
 import android.Manifest;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
@@ -9,7 +10,7 @@ public class PermissionManifestStorageWrite extends PermissionManifest {
     /**
      * Checks WRITE_EXTERNAL_STORAGE; the constructor requires API 16.
      */
-    @RequiresApi(16)
+    @RequiresApi(Build.VERSION_CODES.JELLY_BEAN)
     public PermissionManifestStorageWrite() {
         super("Storage", Manifest.permission.WRITE_EXTERNAL_STORAGE, "please let us updateView your storage");
     }
