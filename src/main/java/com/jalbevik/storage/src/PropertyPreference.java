@@ -125,10 +125,10 @@ public class PropertyPreference {
     /**
      * A missing key gives null; otherwise the stored text is parsed as JSON.
      */
-    public <T> T get(String key, Class<T> t) {
+    public <T> T get(String key, Class<T> clz) {
         String value = sharedPreferences.getString(key, null);
         if (value == null) return null;
-        return gson.fromJson(value, t);
+        return gson.fromJson(value, clz);
     }
 
     public void clear() {
