@@ -26,7 +26,7 @@ import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class Test_1 {
+public class DatabaseHelperTest {
 
     public static class AddNickname extends Migration {
         @Override
