@@ -560,7 +560,7 @@ public abstract class DatabaseEntity<T> implements IDatabaseEntity<T> {
         final Class<T> clazz = objClass();
 
         try {
-            return (T) objClass().newInstance();
+            return objClass().newInstance();
         } catch (Exception e) {
             throw new RuntimeException("missing default constructor of " + clazz.getSimpleName(), e);
         }
