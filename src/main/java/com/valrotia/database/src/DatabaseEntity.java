@@ -436,16 +436,15 @@ public abstract class DatabaseEntity<T> implements IDatabaseEntity<T> {
         return fetchItem(cursor, true);
     }
 
-    public T fetchItem(final Cursor cursor, boolean excludeIgnore){
+    public T fetchItem(final Cursor cursor, final boolean excludeIgnore){
         final T item = this.createInstance();
-        final boolean doExclude = excludeIgnore;
 
         forEachField(item, new Action<Field>() {
             @Override
             public void action(Field field) {
                 // Fields with IgnoreMapping keep their default values. Fields with Ignore are
                 // already skipped by forEachField.
-                if (doExclude && (field.isAnnotationPresent(IgnoreMapping.class))) return;
+                if (excludeIgnore && (field.isAnnotationPresent(IgnoreMapping.class))) return;
 
                 fetch(cursor, item, field);
             }
