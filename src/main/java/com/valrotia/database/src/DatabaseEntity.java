@@ -293,14 +293,14 @@ public abstract class DatabaseEntity<T> implements IDatabaseEntity<T> {
         try{
             StringBuilder c = new StringBuilder("columns: {");
 
-            Cursor execute = adapter.query().select(null).from(getTableName())
+            Cursor cursor = adapter.query().select(null).from(getTableName())
                     .createCommand()
                     .execute();
-            for (String name: execute.getColumnNames()) {
+            for (String name: cursor.getColumnNames()) {
                 c.append(name);
                 c.append(",");
             }
-            execute.close();
+            cursor.close();
             // Drops the trailing comma. Any failure returns "".
             return c.substring(0, c.length() - 1) + "}";
         }catch(Exception e){
@@ -317,25 +317,25 @@ public abstract class DatabaseEntity<T> implements IDatabaseEntity<T> {
     protected String getTableData(){
         try{
 
-            Cursor execute = adapter.query().select(null).from(getTableName())
+            Cursor cursor = adapter.query().select(null).from(getTableName())
                     .execute();
 
             final String info =  "Table(" + getTableName() + ") , " + "Count(" +
-                    execute.size() +
+                    cursor.size() +
                     "), "+
-                    "Columns : " + Arrays.toString(execute.getColumnNames()) +
+                    "Columns : " + Arrays.toString(cursor.getColumnNames()) +
                     ":\n";
 
             final StringBuilder data = new StringBuilder(info);
 
             // Load the string builder data
-            if(!execute.moveToFirst()){
+            if(!cursor.moveToFirst()){
 
             }else{
                 StringBuilder builder = new StringBuilder();
                 do{
-                    for (String clName : execute.getColumnNames()) {
-                        Object val = execute.getString(clName);
+                    for (String clName : cursor.getColumnNames()) {
+                        Object val = cursor.getString(clName);
                         builder.append(val);
                         builder.append(",");
                     }
@@ -343,10 +343,10 @@ public abstract class DatabaseEntity<T> implements IDatabaseEntity<T> {
                     // Drops the trailing comma per row. Values 1 and x give "1,x".
                     data.append(builder.substring(0, builder.length() - 1)).append("\n");
                     builder = new StringBuilder();
-                }while(execute.moveToNext());
+                }while(cursor.moveToNext());
             }
 
-            execute.close();
+            cursor.close();
 
             return data.toString();
 
