@@ -291,18 +291,18 @@ public abstract class DatabaseEntity<T> implements IDatabaseEntity<T> {
     public String getTableColumn(IDatabaseEntity table){
 
         try{
-            StringBuilder c = new StringBuilder("columns: {");
+            StringBuilder columns = new StringBuilder("columns: {");
 
             Cursor cursor = adapter.query().select(null).from(getTableName())
                     .createCommand()
                     .execute();
             for (String name: cursor.getColumnNames()) {
-                c.append(name);
-                c.append(",");
+                columns.append(name);
+                columns.append(",");
             }
             cursor.close();
             // Drops the trailing comma. Any failure returns "".
-            return c.substring(0, c.length() - 1) + "}";
+            return columns.substring(0, columns.length() - 1) + "}";
         }catch(Exception e){
             e.printStackTrace();
         }
