@@ -518,11 +518,11 @@ public abstract class DatabaseEntity<T> implements IDatabaseEntity<T> {
 
         forEachField(t, new Action<Field>() {
             @Override
-            public void action(Field o) {
+            public void action(Field field) {
 
                 // The id column is already declared above, so it is not repeated.
-                if (o.getName().equals(getIdColumnName())) return;
-                create.append(o.getName()).append(" ").append(typeAsString(o)).append(",");
+                if (field.getName().equals(getIdColumnName())) return;
+                create.append(field.getName()).append(" ").append(typeAsString(field)).append(",");
             }
         });
 
