@@ -179,10 +179,10 @@ public class FileFactory<T extends IConverter> implements IFileFactory<T> {
                 Scanner scanner = new Scanner(file);
 
                 while (scanner.hasNextLine()) {
-                    String obj = scanner.nextLine();
+                    String line = scanner.nextLine();
                     // A fresh instance parses each line; the returned object is stored, not t.
                     T t = create(clz);
-                    list.add((T) t.createFromString(obj));
+                    list.add((T) t.createFromString(line));
                 }
                 scanner.close();
             }
