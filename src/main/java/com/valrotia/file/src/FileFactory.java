@@ -161,9 +161,7 @@ public class FileFactory<T extends IConverter> implements IFileFactory<T> {
 
             // The newline ends each record, so a generated string containing a newline loads as
             // two items.
-            String save = data.generateString() + "\n";
-
-            fileSave(file, save);
+            fileSave(file, data.generateString() + "\n");
 
         } catch (Exception e) {
             e.printStackTrace();
