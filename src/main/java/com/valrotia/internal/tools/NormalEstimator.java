@@ -9,7 +9,7 @@ public class NormalEstimator {
     /**
      * Holds the running sum of squared deviations from the mean, not a standard deviation.
      */
-    private double standar = 0;
+    private double sumOfSquaredDeviations = 0;
     private double variance = 0;
 
     public static NormalEstimator getNormalEstimator(List<Double> list){
@@ -24,10 +24,10 @@ public class NormalEstimator {
         size ++;
         double prevMean = mean;
         mean = mean + (x - mean) / size;
-        standar = standar + (x - prevMean) * (x - mean);
+        sumOfSquaredDeviations = sumOfSquaredDeviations + (x - prevMean) * (x - mean);
         // Population variance divides by size, not size - 1, and stays 0 until a second sample
         // arrives.
-        variance = size > 1 ? standar / size : 0;
+        variance = size > 1 ? sumOfSquaredDeviations / size : 0;
     }
 
     public long numSamples() {
