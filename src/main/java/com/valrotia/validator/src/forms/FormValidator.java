@@ -95,6 +95,6 @@ public abstract class FormValidator {
 
     }
 
-    return new Optional<>((String) null);
+    return new Optional<>(null);
   }
 }
