@@ -3,7 +3,6 @@ package com.valrotia.validator.src.forms;
 import com.valrotia.internal.Optional;
 import com.valrotia.validator.src.Validator;
 import com.valrotia.validator.src.ValidatorFactory;
-import com.valrotia.validator.src.ValidatorResults;
 
 /**
  * Base for a form: subclasses supply rules(), and the last result is kept in results so that
@@ -49,8 +48,7 @@ public abstract class FormValidator {
 
     for (Property property : rules.keySet()) {
       Validator[] validators = rules.get(property);
-      ValidatorResults results1 = ValidatorFactory.create(property).add(validators).validate(true);
-      results.put(property, results1);
+      results.put(property, ValidatorFactory.create(property).add(validators).validate(true));
     }
 
     return results;
