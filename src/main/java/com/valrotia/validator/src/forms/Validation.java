@@ -32,8 +32,8 @@ public class Validation extends HashMap<Property, ValidatorResults> {
   public ArrayList<String> messages() {
     ArrayList<String> messages = new ArrayList<>();
 
-    for (Errors errors1 : errors()) {
-      messages.addAll(errors1.messages());
+    for (Errors propertyErrors : errors()) {
+      messages.addAll(propertyErrors.messages());
     }
 
     return messages;
