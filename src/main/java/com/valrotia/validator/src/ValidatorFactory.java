@@ -51,8 +51,7 @@ public class ValidatorFactory<T> {
         for (ValidatorInterface validator : validators) {
             validator.init();
             if(!validator.validateIf(test)) continue;
-            boolean vr = validate(test, validator);
-            if (!vr && stopWhenFoundError)
+            if (!validate(test, validator) && stopWhenFoundError)
                 return new ValidatorResults(errors);
         }
         return new ValidatorResults(errors);
