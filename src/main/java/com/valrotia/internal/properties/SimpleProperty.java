@@ -27,6 +27,6 @@ public class SimpleProperty<T> extends GenericProperty<T> {
     }
 
     public interface PropertyChangeListener<T> {
-        void onChange(T t1, T t2);
+        void onChange(T oldProperty, T newProperty);
     }
 }
