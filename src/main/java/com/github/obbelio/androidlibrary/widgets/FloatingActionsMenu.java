@@ -73,7 +73,7 @@ public class FloatingActionsMenu extends com.getbase.floatingactionbutton.Floati
      * it does nothing.
      */
     public void create() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             setOnFloatingActionsMenuUpdateListener(listener);
 
             // Posted so it runs after construction returns. The expand and immediate collapse

@@ -40,7 +40,7 @@ public class StateDrawable extends StateListDrawable {
 
     @Override
     protected boolean onStateChange(int[] stateSet) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (map != null) { // StateListDrawable called on init, changing state, map may be uninitialized
                 // HashMap order is unspecified, so when several state sets match, the chosen
                 // filter does not follow add order. With no match, the previous filter stays.
