@@ -18,9 +18,9 @@ public class StateDrawable extends StateListDrawable {
         PorterDuffColorFilter colorFilter;
         int[] states;
 
-        public State(PorterDuffColorFilter f, int[] s) {
-            colorFilter = f;
-            states = s;
+        public State(PorterDuffColorFilter filter, int[] stateSet) {
+            colorFilter = filter;
+            states = stateSet;
         }
     }
 
