@@ -291,18 +291,18 @@ public abstract class DatabaseEntity<T> implements IDatabaseEntity<T> {
     public String getTableColumn(IDatabaseEntity table){
 
         try{
-            StringBuilder c = new StringBuilder("columns: {");
+            StringBuilder columns = new StringBuilder("columns: {");
 
-            Cursor execute = adapter.query().select(null).from(getTableName())
+            Cursor cursor = adapter.query().select(null).from(getTableName())
                     .createCommand()
                     .execute();
-            for (String name: execute.getColumnNames()) {
-                c.append(name);
-                c.append(",");
+            for (String name: cursor.getColumnNames()) {
+                columns.append(name);
+                columns.append(",");
             }
-            execute.close();
+            cursor.close();
             // Drops the trailing comma. Any failure returns "".
-            return c.substring(0, c.length() - 1) + "}";
+            return columns.substring(0, columns.length() - 1) + "}";
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -317,25 +317,25 @@ public abstract class DatabaseEntity<T> implements IDatabaseEntity<T> {
     protected String getTableData(){
         try{
 
-            Cursor execute = adapter.query().select(null).from(getTableName())
+            Cursor cursor = adapter.query().select(null).from(getTableName())
                     .execute();
 
             final String info =  "Table(" + getTableName() + ") , " + "Count(" +
-                    execute.size() +
+                    cursor.size() +
                     "), "+
-                    "Columns : " + Arrays.toString(execute.getColumnNames()) +
+                    "Columns : " + Arrays.toString(cursor.getColumnNames()) +
                     ":\n";
 
             final StringBuilder data = new StringBuilder(info);
 
             // Load the string builder data
-            if(!execute.moveToFirst()){
+            if(!cursor.moveToFirst()){
 
             }else{
                 StringBuilder builder = new StringBuilder();
                 do{
-                    for (String clName : execute.getColumnNames()) {
-                        Object val = execute.getString(clName);
+                    for (String clName : cursor.getColumnNames()) {
+                        Object val = cursor.getString(clName);
                         builder.append(val);
                         builder.append(",");
                     }
@@ -343,10 +343,10 @@ public abstract class DatabaseEntity<T> implements IDatabaseEntity<T> {
                     // Drops the trailing comma per row. Values 1 and x give "1,x".
                     data.append(builder.substring(0, builder.length() - 1)).append("\n");
                     builder = new StringBuilder();
-                }while(execute.moveToNext());
+                }while(cursor.moveToNext());
             }
 
-            execute.close();
+            cursor.close();
 
             return data.toString();
 
@@ -436,16 +436,15 @@ public abstract class DatabaseEntity<T> implements IDatabaseEntity<T> {
         return fetchItem(cursor, true);
     }
 
-    public T fetchItem(final Cursor cursor, boolean excludeIgnore){
+    public T fetchItem(final Cursor cursor, final boolean excludeIgnore){
         final T item = this.createInstance();
-        final boolean doExclude = excludeIgnore;
 
         forEachField(item, new Action<Field>() {
             @Override
             public void action(Field field) {
                 // Fields with IgnoreMapping keep their default values. Fields with Ignore are
                 // already skipped by forEachField.
-                if (doExclude && (field.isAnnotationPresent(IgnoreMapping.class))) return;
+                if (excludeIgnore && (field.isAnnotationPresent(IgnoreMapping.class))) return;
 
                 fetch(cursor, item, field);
             }
@@ -519,11 +518,11 @@ public abstract class DatabaseEntity<T> implements IDatabaseEntity<T> {
 
         forEachField(t, new Action<Field>() {
             @Override
-            public void action(Field o) {
+            public void action(Field field) {
 
                 // The id column is already declared above, so it is not repeated.
-                if (o.getName().equals(getIdColumnName())) return;
-                create.append(o.getName()).append(" ").append(typeAsString(o)).append(",");
+                if (field.getName().equals(getIdColumnName())) return;
+                create.append(field.getName()).append(" ").append(typeAsString(field)).append(",");
             }
         });
 
@@ -560,7 +559,7 @@ public abstract class DatabaseEntity<T> implements IDatabaseEntity<T> {
         final Class<T> clazz = objClass();
 
         try {
-            return (T) objClass().newInstance();
+            return objClass().newInstance();
         } catch (Exception e) {
             throw new RuntimeException("missing default constructor of " + clazz.getSimpleName(), e);
         }

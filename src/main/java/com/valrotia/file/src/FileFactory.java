@@ -161,9 +161,7 @@ public class FileFactory<T extends IConverter> implements IFileFactory<T> {
 
             // The newline ends each record, so a generated string containing a newline loads as
             // two items.
-            String save = data.generateString() + "\n";
-
-            fileSave(file, save);
+            fileSave(file, data.generateString() + "\n");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,10 +177,10 @@ public class FileFactory<T extends IConverter> implements IFileFactory<T> {
                 Scanner scanner = new Scanner(file);
 
                 while (scanner.hasNextLine()) {
-                    String obj = scanner.nextLine();
+                    String line = scanner.nextLine();
                     // A fresh instance parses each line; the returned object is stored, not t.
                     T t = create(clz);
-                    list.add((T) t.createFromString(obj));
+                    list.add((T) t.createFromString(line));
                 }
                 scanner.close();
             }
