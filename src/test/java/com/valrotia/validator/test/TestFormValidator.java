@@ -132,7 +132,7 @@ public class TestFormValidator {
     Assert.assertTrue(validation.of(integerProperty).messages().size() == 0);
     Assert.assertTrue(validation.of(doubleProperty).messages().size() == 1);
     // errors() has one entry per property, error or not, which gives 3.
-    Assert.assertTrue(validation.errors().size() == 3 ? true : false);
+    Assert.assertTrue(validation.errors().size() == 3);
   }
 
   private void testFormValidate2(FormValidator formValidator) {
@@ -157,7 +157,7 @@ public class TestFormValidator {
     Assert.assertTrue(validation.of(stringProperty).messages().size() == 1);
     Assert.assertTrue(validation.of(integerProperty).messages().size() == 0);
     Assert.assertTrue(validation.of(doubleProperty).messages().size() == 1);
-    Assert.assertTrue(validation.errors().size() == 3 ? true : false);
+    Assert.assertTrue(validation.errors().size() == 3);
 
     for (Errors errors : validation.errors()) {
       System.out.println(errors.messages());
