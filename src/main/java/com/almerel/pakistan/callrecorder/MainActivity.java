@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -18,6 +20,7 @@ import android.text.style.RelativeSizeSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
@@ -197,7 +200,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         int powerOptimized = 0;
         // Runtime permissions exist only from API 23. On older releases they are granted at
         // install, so the flag stays 0.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permsNotGranted = checkPermissions() ? 0 : PERMS_NOT_GRANTED;
         }
         ImageView randomimage = (ImageView) findViewById(R.id.randomimage);
@@ -215,11 +218,10 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         });
         this.edttodate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Calendar field 1 is YEAR, 2 is MONTH (zero-based) and 5 is DAY_OF_MONTH, so this
-                // picker opens on today.
+                // The picker opens on today.
                 Calendar c = Calendar.getInstance();
-                int mYear2 = c.get(1);
-                int mMonth2 = c.get(2);
+                int mYear2 = c.get(Calendar.YEAR);
+                int mMonth2 = c.get(Calendar.MONTH);
                 new DatePickerDialog(MainActivity.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonath) {
                         // The month is shifted back to one-based with no zero padding, for example
@@ -227,7 +229,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                         // form or the padded default set below.
                         MainActivity.this.edttodate.setText(dayOfMonath + "-" + (monthOfYear + 1) + "-" + year);
                     }
-                }, mYear2, mMonth2, c.get(5)).show();
+                }, mYear2, mMonth2, c.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
         this.eddatefrom.setOnClickListener(new View.OnClickListener() {
@@ -245,13 +247,12 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                 Utils.ShowDropDownPopUp(mainActivity, mainActivity.edtproject, MainActivity.this.projectlist, "Select project");
             }
         });
-        // A non-zero mask opens SetupActivity. Request code 3 must stay equal to the literal that
-        // onActivityResult checks.
+        // A non-zero mask opens SetupActivity.
         int checkResult = permsNotGranted | powerOptimized;
         if (checkResult != 0) {
             Intent setupIntent = new Intent(this, SetupActivity.class);
             setupIntent.putExtra(SETUP_ARGUMENT, checkResult);
-            startActivityForResult(setupIntent, 3);
+            startActivityForResult(setupIntent, SETUP_ACTIVITY);
         }
         drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.drawer_open, R.string.drawer_close) {
         };
@@ -259,7 +260,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         this.lytMidScreen = (LinearLayout) findViewById(R.id.midScreen);
         this.bottomLyt = (LinearLayout) findViewById(R.id.bottomLayout);
         this.imgLogout = (ImageView) findViewById(R.id.imgLogout);
-        getSharedPreferences("setting_quiz_pref", 0);
+        getSharedPreferences("setting_quiz_pref", Context.MODE_PRIVATE);
         // The icon changes only when a network is available and lang_mode is set. Otherwise the
         // layout's own image stays.
         if (Utils.isNetworkAvailable(this) && Session.getBoolean("lang_mode", getApplicationContext())) {
@@ -292,9 +293,8 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         RecorderService.startIfEnabled(this);
         Utils.getDeviceName();
         this.chart.setDrawHoleEnabled(true);
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        this.chart.setHoleColor(-1);
-        this.chart.setTransparentCircleColor(-1);
+        this.chart.setHoleColor(Color.WHITE);
+        this.chart.setTransparentCircleColor(Color.WHITE);
         this.chart.setTransparentCircleAlpha(110);
         this.chart.setHoleRadius(58.0f);
         this.chart.setTransparentCircleRadius(61.0f);
@@ -310,17 +310,16 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         l.setXEntrySpace(7.0f);
         l.setYEntrySpace(0.0f);
         l.setYOffset(0.0f);
-        // -16711681 is 0xFF00FFFF, which is opaque cyan.
-        l.setTextColor(-16711681);
-        this.chart.setEntryLabelColor(-1);
+        l.setTextColor(Color.CYAN);
+        this.chart.setEntryLabelColor(Color.WHITE);
         this.chart.setEntryLabelTextSize(12.0f);
         this.chart1.setUsePercentValues(true);
         this.chart1.getDescription().setEnabled(false);
         this.chart1.setExtraOffsets(5.0f, 10.0f, 5.0f, 5.0f);
         this.chart1.setDragDecelerationFrictionCoef(0.95f);
         this.chart1.setDrawHoleEnabled(true);
-        this.chart1.setHoleColor(-1);
-        this.chart1.setTransparentCircleColor(-1);
+        this.chart1.setHoleColor(Color.WHITE);
+        this.chart1.setTransparentCircleColor(Color.WHITE);
         this.chart1.setTransparentCircleAlpha(110);
         this.chart1.setHoleRadius(58.0f);
         this.chart1.setTransparentCircleRadius(61.0f);
@@ -339,15 +338,15 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         l2.setXEntrySpace(7.0f);
         l2.setYEntrySpace(0.0f);
         l2.setYOffset(0.0f);
-        this.chart1.setEntryLabelColor(-1);
+        this.chart1.setEntryLabelColor(Color.WHITE);
         this.chart1.setEntryLabelTextSize(12.0f);
         this.chart1.setUsePercentValues(true);
         this.chart1.getDescription().setEnabled(false);
         this.chart1.setExtraOffsets(5.0f, 10.0f, 5.0f, 5.0f);
         this.chart1.setDragDecelerationFrictionCoef(0.95f);
         this.chart1.setDrawHoleEnabled(true);
-        this.chart1.setHoleColor(-1);
-        this.chart1.setTransparentCircleColor(-1);
+        this.chart1.setHoleColor(Color.WHITE);
+        this.chart1.setTransparentCircleColor(Color.WHITE);
         this.chart1.setTransparentCircleAlpha(110);
         this.chart1.setHoleRadius(58.0f);
         this.chart1.setTransparentCircleRadius(61.0f);
@@ -364,15 +363,15 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         l3.setXEntrySpace(7.0f);
         l3.setYEntrySpace(0.0f);
         l3.setYOffset(0.0f);
-        this.chart1.setEntryLabelColor(-1);
+        this.chart1.setEntryLabelColor(Color.WHITE);
         this.chart1.setEntryLabelTextSize(12.0f);
         this.piechartpendingfollowup.setUsePercentValues(true);
         this.piechartpendingfollowup.getDescription().setEnabled(false);
         this.piechartpendingfollowup.setExtraOffsets(5.0f, 10.0f, 5.0f, 5.0f);
         this.piechartpendingfollowup.setDragDecelerationFrictionCoef(0.95f);
         this.piechartpendingfollowup.setDrawHoleEnabled(true);
-        this.piechartpendingfollowup.setHoleColor(-1);
-        this.piechartpendingfollowup.setTransparentCircleColor(-1);
+        this.piechartpendingfollowup.setHoleColor(Color.WHITE);
+        this.piechartpendingfollowup.setTransparentCircleColor(Color.WHITE);
         this.piechartpendingfollowup.setTransparentCircleAlpha(110);
         this.piechartpendingfollowup.setHoleRadius(58.0f);
         this.piechartpendingfollowup.setTransparentCircleRadius(61.0f);
@@ -403,7 +402,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         l5.setXEntrySpace(7.0f);
         l5.setYEntrySpace(0.0f);
         l5.setYOffset(0.0f);
-        this.piechartpendingfollowup.setEntryLabelColor(-1);
+        this.piechartpendingfollowup.setEntryLabelColor(Color.WHITE);
         this.piechartpendingfollowup.setEntryLabelTextSize(12.0f);
         // Seeded with the signed-in user so that get(0) below has an element before the staff list
         // arrives.
@@ -524,12 +523,12 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                                 // number on resume.
                                 MainActivity.receivedtaskcount = cout;
                                 if (cout == 0) {
-                                    tvCount.setVisibility(8);
+                                    tvCount.setVisibility(View.GONE);
                                 } else {
-                                    tvCount.setVisibility(0);
+                                    tvCount.setVisibility(View.VISIBLE);
                                 }
                                 tvCount.setText(String.valueOf(cout));
-                                new SweetAlertDialog(MainActivity.this, 3).setTitleText("You received task").setContentText("You have   " + list.size() + "  received task you want to open?").setCancelText("no").setConfirmText("Yes").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                new SweetAlertDialog(MainActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText("You received task").setContentText("You have   " + list.size() + "  received task you want to open?").setCancelText("no").setConfirmText("Yes").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     public void onClick(SweetAlertDialog sDialog) {
                                         sDialog.cancel();
                                     }
@@ -676,7 +675,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         // with a "%" suffix.
         data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(11.0f);
-        data.setValueTextColor(-1);
+        data.setValueTextColor(Color.WHITE);
         pie.setData(data);
         pie.animateY(1400, Easing.EaseInOutQuad);
         // Clears any slice left highlighted by a previous tap, so a reload starts with nothing
@@ -706,7 +705,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         PieData data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(11.0f);
-        data.setValueTextColor(-1);
+        data.setValueTextColor(Color.WHITE);
         pie.setData(data);
         pie.animateY(1400, Easing.EaseInOutQuad);
         pie.highlightValues((Highlight[]) null);
@@ -798,9 +797,9 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         TextView tvCount = (TextView) this.navigationView.getMenu().getItem(2).setActionView(R.layout.cart_count_layout).getActionView().findViewById(R.id.tvCount);
         int cout = this.repository.gettotalincomingrecord();
         if (cout == 0) {
-            tvCount.setVisibility(8);
+            tvCount.setVisibility(View.GONE);
         } else {
-            tvCount.setVisibility(0);
+            tvCount.setVisibility(View.VISIBLE);
         }
         tvCount.setText(String.valueOf(cout));
     }
@@ -810,9 +809,9 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         int cout = receivedtaskcount;
         // Any count below 1 hides the badge but still sets its text.
         if (cout < 1) {
-            tvCount.setVisibility(8);
+            tvCount.setVisibility(View.GONE);
         } else {
-            tvCount.setVisibility(0);
+            tvCount.setVisibility(View.VISIBLE);
         }
         tvCount.setText(String.valueOf(cout));
     }
@@ -874,18 +873,18 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
     }
 
     /**
-     * All eight permissions must be granted (0 is PERMISSION_GRANTED). Any one missing sends the
+     * All eight permissions must be granted. Any one missing sends the
      * user to SetupActivity.
      */
     private boolean checkPermissions() {
-        boolean phonestatepermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0;
-        boolean recordpermission = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
-        boolean contactpermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0;
-        boolean readpermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
-        boolean writepermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-        boolean callpermission = ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == 0;
-        boolean outpermission = ContextCompat.checkSelfPermission(this, "android.permission.PROCESS_OUTGOING_CALLS") == 0;
-        boolean callogpermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_CALL_LOG") == 0;
+        boolean phonestatepermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
+        boolean recordpermission = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
+        boolean contactpermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED;
+        boolean readpermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        boolean writepermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        boolean callpermission = ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED;
+        boolean outpermission = ContextCompat.checkSelfPermission(this, "android.permission.PROCESS_OUTGOING_CALLS") == PackageManager.PERMISSION_GRANTED;
+        boolean callogpermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_CALL_LOG") == PackageManager.PERMISSION_GRANTED;
         if (!phonestatepermission || !callogpermission || !recordpermission || !contactpermission || !readpermission || !writepermission || !callpermission || !outpermission) {
             return false;
         }
@@ -894,9 +893,9 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Because the extra defaults to true, an OK result from setup with no
-        // "exit_app" extra also closes this activity.
-        if (resultCode == -1 && requestCode == 3 && data.getBooleanExtra("exit_app", true)) {
+        // Because the extra defaults to true, an OK result from setup with no "exit_app" extra
+        // also closes this activity.
+        if (resultCode == RESULT_OK && requestCode == SETUP_ACTIVITY && data.getBooleanExtra("exit_app", true)) {
             finish();
         }
     }
@@ -921,7 +920,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
      * not resolve, the skip flag is saved as true, so the check never repeats.
      */
     private void ifHuaweiAlert() {
-        SharedPreferences settings2 = getSharedPreferences("ProtectedApps", 0);
+        SharedPreferences settings2 = getSharedPreferences("ProtectedApps", Context.MODE_PRIVATE);
         if (!settings2.getBoolean("skipProtectedAppsMessage", false)) {
             final SharedPreferences.Editor editor2 = settings2.edit();
             Intent intent2 = new Intent();
@@ -951,9 +950,8 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
     }
 
     private boolean isCallable(Intent intent) {
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept an implicit
-        // launch count.
-        List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, 65536);
+        // Only activities that accept an implicit launch count.
+        List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (list.size() > 0) {
             return true;
         }
@@ -995,13 +993,13 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
 
     public void onUpdateNeeded(Appversion currentversion) {
         // Only a value above 2 shows the dialog. It cannot be dismissed and is stretched to full
-        // width (-1 MATCH_PARENT, -2 WRAP_CONTENT) after show().
+        // width after show().
         if (currentversion.getLatest_verion() > 2) {
             AppUpdateDialog dialog = new AppUpdateDialog(this, currentversion, false);
             dialog.setCancelable(false);
             dialog.show();
             Window window = dialog.getWindow();
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -1027,9 +1025,9 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                         if (Boolean.parseBoolean(message.getString("status"))) {
                             if (Boolean.parseBoolean(message.getString("iserror"))) {
                                 Session.clearUserSession(MainActivity.this);
-                                // Duration 1 is Toast.LENGTH_LONG. finish() removes this screen,
-                                // so Back does not return to it after logout.
-                                Toast.makeText(MainActivity.this, message.getString("values"), 1).show();
+                                // finish() removes this screen, so Back does not return to it
+                                // after logout.
+                                Toast.makeText(MainActivity.this, message.getString("values"), Toast.LENGTH_LONG).show();
                                 MainActivity.this.startActivity(new Intent(MainActivity.this, LoginActivity.class));
                                 MainActivity.this.finish();
                                 return;
@@ -1037,7 +1035,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                             RegisterCrate models = (RegisterCrate) GsonParser.getInstance().convertFromJsonObject(message.getJSONArray("values").getJSONObject(0), RegisterCrate.class);
                             if (models == null || !models.getStatus().equals("Active")) {
                                 Session.clearUserSession(MainActivity.this);
-                                Toast.makeText(MainActivity.this, "Your account is deactivate the admin", 1).show();
+                                Toast.makeText(MainActivity.this, "Your account is deactivate the admin", Toast.LENGTH_LONG).show();
                                 MainActivity.this.startActivity(new Intent(MainActivity.this, LoginActivity.class));
                                 MainActivity.this.finish();
                                 return;

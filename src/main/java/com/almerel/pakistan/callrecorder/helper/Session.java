@@ -55,7 +55,7 @@ public class Session {
 
     public static void setVibration(Context context, Boolean result) {
         SharedPreferences settings = context.getSharedPreferences(
-                SETTING_Quiz_PREF, 0);
+                SETTING_Quiz_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = settings.edit();
         prefEditor.putBoolean(VIBRATION, result);
         // apply() writes to disk in the background; reads in this process see the new value at
@@ -68,7 +68,7 @@ public class Session {
         // Returns true both when the key was never set and when reading throws.
         boolean result = true;
         try {
-            SharedPreferences settings = ctx.getSharedPreferences(SETTING_Quiz_PREF, 0);
+            SharedPreferences settings = ctx.getSharedPreferences(SETTING_Quiz_PREF, Context.MODE_PRIVATE);
             result = settings.getBoolean(VIBRATION, true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ public class Session {
 
     public static void setSoundEnableDisable(Context context, Boolean result) {
         SharedPreferences settings = context.getSharedPreferences(
-                SETTING_Quiz_PREF, 0);
+                SETTING_Quiz_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = settings.edit();
         prefEditor.putBoolean(SOUND_ONOFF, result);
         prefEditor.apply();
@@ -89,7 +89,7 @@ public class Session {
         boolean result = true;
         try {
             SharedPreferences settings = ctx.getSharedPreferences(
-                    SETTING_Quiz_PREF, 0);
+                    SETTING_Quiz_PREF, Context.MODE_PRIVATE);
             result = settings.getBoolean(SOUND_ONOFF, true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,7 +99,7 @@ public class Session {
 
     public static void setMusicEnableDisable(Context context, Boolean result) {
         SharedPreferences settings = context.getSharedPreferences(
-                SETTING_Quiz_PREF, 0);
+                SETTING_Quiz_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = settings.edit();
         prefEditor.putBoolean(SHOW_MUSIC_ONOFF, result);
         // commit() writes synchronously on the calling thread, unlike the other setters, which use
@@ -114,7 +114,7 @@ public class Session {
     public static boolean getMusicEnableDisable(Context ctx) {
         boolean result;
         SharedPreferences settings = ctx.getSharedPreferences(
-                SETTING_Quiz_PREF, 0);
+                SETTING_Quiz_PREF, Context.MODE_PRIVATE);
         result = settings.getBoolean(SHOW_MUSIC_ONOFF, false);
         return result;
     }

@@ -92,7 +92,7 @@ public class RecorderService extends Service {
     public void onCreate() {
         super.onCreate();
         AppController.getInstance().appComponent.inject(this);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
                     CHANNEL, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
         }
