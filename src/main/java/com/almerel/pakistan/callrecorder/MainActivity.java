@@ -1,5 +1,6 @@
 package com.almerel.pakistan.callrecorder;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -193,7 +194,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         // the user's later choices are not overwritten.
         PreferenceManager.setDefaultValues(this, R.xml.crmpreferences, false);
         SharedPreferences settings2 = PreferenceManager.getDefaultSharedPreferences(this);
-        PowerManager powerManager2 = (PowerManager) getSystemService("power");
+        PowerManager powerManager2 = (PowerManager) getSystemService(Context.POWER_SERVICE);
         CheckupdateAvailable.with(this).onUpdateNeeded(this).check();
         boolean eulaNotAccepted = !settings2.getBoolean("has_accepted_eula", false);
         int permsNotGranted = 0;
@@ -596,7 +597,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
      * service. The match is a substring test, and a null setting gives false.
      */
     public boolean isAccessServiceEnabled(Context context, Class accessibilityServiceClass) {
-        String prefString = Settings.Secure.getString(context.getContentResolver(), "enabled_accessibility_services");
+        String prefString = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
         return prefString != null && prefString.contains(context.getPackageName() + "/" + accessibilityServiceClass.getName());
     }
 
@@ -877,14 +878,14 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
      * user to SetupActivity.
      */
     private boolean checkPermissions() {
-        boolean phonestatepermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
-        boolean recordpermission = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
-        boolean contactpermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED;
-        boolean readpermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
-        boolean writepermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
-        boolean callpermission = ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED;
-        boolean outpermission = ContextCompat.checkSelfPermission(this, "android.permission.PROCESS_OUTGOING_CALLS") == PackageManager.PERMISSION_GRANTED;
-        boolean callogpermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_CALL_LOG") == PackageManager.PERMISSION_GRANTED;
+        boolean phonestatepermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        boolean recordpermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        boolean contactpermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+        boolean readpermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean writepermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean callpermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+        boolean outpermission = ContextCompat.checkSelfPermission(this, Manifest.permission.PROCESS_OUTGOING_CALLS) == PackageManager.PERMISSION_GRANTED;
+        boolean callogpermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED;
         if (!phonestatepermission || !callogpermission || !recordpermission || !contactpermission || !readpermission || !writepermission || !callpermission || !outpermission) {
             return false;
         }
@@ -972,7 +973,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
      * service, the methods or the value are not available.
      */
     private String getUserSerial() {
-        Object userManager = getSystemService("user");
+        Object userManager = getSystemService(Context.USER_SERVICE);
         if (userManager == null) {
             return "";
         }
@@ -1015,7 +1016,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
     private void Loadcurrentuserdatafromserver() {
         LoginModel userModel = new LoginModel();
         userModel.setUser_id(Session.getUserData("user_id", this));
-        userModel.setDevice_id(Settings.Secure.getString(getContentResolver(), "android_id"));
+        userModel.setDevice_id(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         userModel.setIp_address(Utils.getLocalIpAddress());
         AppController.getInstance().getWebService().Validatecurrentuser(userModel).enqueue(new Callback<JsonObject>() {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

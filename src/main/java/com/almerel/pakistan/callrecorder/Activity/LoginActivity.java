@@ -92,7 +92,7 @@ public class LoginActivity extends AppCompatActivity {
         LoginModel loginModel = new LoginModel();
         loginModel.setUser_id(userId);
         loginModel.setPassword(password);
-        loginModel.setDevice_id(Settings.Secure.getString(getContentResolver(), "android_id"));
+        loginModel.setDevice_id(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         loginModel.setIp_address(Utils.getLocalIpAddress());
         ProgressDialog.show(this);
         // A fresh service, so an address just saved on the server screen is used.

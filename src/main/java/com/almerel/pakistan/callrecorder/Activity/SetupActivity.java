@@ -1,5 +1,6 @@
 package com.almerel.pakistan.callrecorder.Activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -26,14 +27,14 @@ public class SetupActivity extends AppCompatActivity {
 
     /** The permissions MainActivity.checkPermissions requires. */
     static final String[] PERMISSIONS = new String[]{
-            "android.permission.READ_PHONE_STATE",
-            "android.permission.RECORD_AUDIO",
-            "android.permission.READ_CONTACTS",
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE",
-            "android.permission.CALL_PHONE",
-            "android.permission.PROCESS_OUTGOING_CALLS",
-            "android.permission.READ_CALL_LOG"};
+            Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_CONTACTS,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.CALL_PHONE,
+            Manifest.permission.PROCESS_OUTGOING_CALLS,
+            Manifest.permission.READ_CALL_LOG};
     private static final int PERMISSION_REQUEST = 101;
     public Toolbar toolbar;
 
