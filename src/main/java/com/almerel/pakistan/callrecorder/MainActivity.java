@@ -564,7 +564,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         ProgressDialog.show(this);
         // The to-date is passed before the from-date. Any change to this call must keep that
         // order.
-        AppController.getInstance().getWebService(false).Get_IntrestLevel("6808", "1", this.edtproject.getModelFromDropdown().getCode(), this.edtstaff.getModelFromDropdown().getCode(), (String) null, this.edttodate.getText().toString(), this.eddatefrom.getText().toString()).enqueue(new Callback<JsonObject>() {
+        AppController.getInstance().getWebService(false).Get_IntrestLevel("6808", "1", this.edtproject.getModelFromDropdown().getCode(), this.edtstaff.getModelFromDropdown().getCode(), null, this.edttodate.getText().toString(), this.eddatefrom.getText().toString()).enqueue(new Callback<JsonObject>() {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 ProgressDialog.hide();
                 if (response.isSuccessful()) {
@@ -573,7 +573,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                         if (Boolean.parseBoolean(message.getString("status"))) {
                             // Expects at least one element in the reply array, and only the first
                             // one is used.
-                            LeadStatus client = (LeadStatus) GsonParser.getInstance().convertFromJsonArray(message, LeadStatus.class).get(0);
+                            LeadStatus client = GsonParser.getInstance().convertFromJsonArray(message, LeadStatus.class).get(0);
                             // The last argument is where the blue colour starts in the centre
                             // text. For "All Leads\n" + 42 it is 10, so only "42" turns blue.
                             MainActivity.this.setData(client.getTotalcountlow(), client.getTotalcountmedium(), client.getTotalcountHigh(), MainActivity.this.chart, "All Leads\n", 10);
@@ -670,7 +670,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         for (int c : ColorTemplate.PASTEL_COLORS) {
             colors.add(Integer.valueOf(c));
         }
-        dataSet.setColors((List<Integer>) colors);
+        dataSet.setColors(colors);
         PieData data = new PieData(dataSet);
         // With percent values enabled on the chart, each value is shown as a share of the total
         // with a "%" suffix.
@@ -681,7 +681,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         pie.animateY(1400, Easing.EaseInOutQuad);
         // Clears any slice left highlighted by a previous tap, so a reload starts with nothing
         // selected.
-        pie.highlightValues((Highlight[]) null);
+        pie.highlightValues(null);
         pie.invalidate();
     }
 
@@ -702,14 +702,14 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         for (int c : ColorTemplate.PASTEL_COLORS) {
             colors.add(Integer.valueOf(c));
         }
-        dataSet.setColors((List<Integer>) colors);
+        dataSet.setColors(colors);
         PieData data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(11.0f);
         data.setValueTextColor(Color.WHITE);
         pie.setData(data);
         pie.animateY(1400, Easing.EaseInOutQuad);
-        pie.highlightValues((Highlight[]) null);
+        pie.highlightValues(null);
         pie.invalidate();
     }
 
@@ -938,11 +938,11 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                     }
                 });
                 AlertDialog.Builder title = new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle("Protected Apps");
-                title.setMessage(String.format("%s requires to be enabled in 'Protected Apps' to function properly.%n", getString(R.string.app_name))).setView(dontShowAgain).setPositiveButton((CharSequence) "Protected Apps", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                title.setMessage(String.format("%s requires to be enabled in 'Protected Apps' to function properly.%n", getString(R.string.app_name))).setView(dontShowAgain).setPositiveButton("Protected Apps", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         MainActivity.this.huaweiProtectedApps();
                     }
-                }).setCancelable(false).setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) null).show();
+                }).setCancelable(false).setNegativeButton(android.R.string.cancel, null).show();
                 return;
             }
             editor2.putBoolean("skipProtectedAppsMessage", true);
@@ -1033,7 +1033,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                                 MainActivity.this.finish();
                                 return;
                             }
-                            RegisterCrate models = (RegisterCrate) GsonParser.getInstance().convertFromJsonObject(message.getJSONArray("values").getJSONObject(0), RegisterCrate.class);
+                            RegisterCrate models = GsonParser.getInstance().convertFromJsonObject(message.getJSONArray("values").getJSONObject(0), RegisterCrate.class);
                             if (models == null || !models.getStatus().equals("Active")) {
                                 Session.clearUserSession(MainActivity.this);
                                 Toast.makeText(MainActivity.this, "Your account is deactivate the admin", Toast.LENGTH_LONG).show();

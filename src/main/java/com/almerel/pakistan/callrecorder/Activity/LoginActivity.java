@@ -111,7 +111,7 @@ public class LoginActivity extends AppCompatActivity {
                         Utils.ShowErrorMessage(LoginActivity.this, "Login", message.getString("values"));
                         return;
                     }
-                    RegisterCrate models = (RegisterCrate) GsonParser.getInstance().convertFromJsonObject(message.getJSONArray("values").getJSONObject(0), RegisterCrate.class);
+                    RegisterCrate models = GsonParser.getInstance().convertFromJsonObject(message.getJSONArray("values").getJSONObject(0), RegisterCrate.class);
                     // The dashboard signs out any account that is not "Active", so it is refused
                     // here already.
                     if (models == null || !"Active".equals(models.getStatus())) {

@@ -43,11 +43,11 @@ public class ReadrecordingActivity extends AppCompatActivity {
       if (skypevar.get(i).getFolderfilelist() == null) continue;
       for(int j=0;j<skypevar.get(i).getFolderfilelist().size();j++)
       {
-        boolean status=moveFile(skypevar.get(i).getPath(), ((Option) skypevar.get(i).getFolderfilelist().get(j)).getName(), TARGETPATH);
+        boolean status=moveFile(skypevar.get(i).getPath(), skypevar.get(i).getFolderfilelist().get(j).getName(), TARGETPATH);
         if(status)
         {
           // Only files whose copy returned true are passed on.
-          SaveRecording((Option) skypevar.get(i).getFolderfilelist().get(j), TARGETPATH);
+          SaveRecording(skypevar.get(i).getFolderfilelist().get(j), TARGETPATH);
         }
       }
     }
