@@ -170,15 +170,15 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         Utils.transparentStatusAndNavigation(this);
         getLayoutInflater().inflate(R.layout.activity_main, this.frameLayout);
-        this.toolbar = (Toolbar) findViewById(R.id.toolBar);
+        this.toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setTitle(R.string.app_name);
-        this.edtstaff = (Editlayoutwithdropdown) findViewById(R.id.edtstaff);
-        this.eddatefrom = (TextInputEditText) findViewById(R.id.eddatefrom);
-        this.piechartpendingfollowup = (PieChart) findViewById(R.id.piechartpendingfollowup);
+        this.edtstaff = findViewById(R.id.edtstaff);
+        this.eddatefrom = findViewById(R.id.eddatefrom);
+        this.piechartpendingfollowup = findViewById(R.id.piechartpendingfollowup);
         ((AppController) getApplication()).appComponent.inject(this);
-        this.edtproject = (Editlayoutwithdropdown) findViewById(R.id.edtproject);
-        this.edttodate = (TextInputEditText) findViewById(R.id.edttodate);
+        this.edtproject = findViewById(R.id.edtproject);
+        this.edttodate = findViewById(R.id.edttodate);
         try {
             // Expects created_at as day-month-year joined by '-', for example "05-03-2021" gives
             // day 5, zero-based month 2 and year 2021. A missing or malformed value is swallowed,
@@ -204,7 +204,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permsNotGranted = checkPermissions() ? 0 : PERMS_NOT_GRANTED;
         }
-        ImageView randomimage = (ImageView) findViewById(R.id.randomimage);
+        ImageView randomimage = findViewById(R.id.randomimage);
         ifHuaweiAlert();
         randomimage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -258,9 +258,9 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.drawer_open, R.string.drawer_close) {
         };
         drawerToggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.red));
-        this.lytMidScreen = (LinearLayout) findViewById(R.id.midScreen);
-        this.bottomLyt = (LinearLayout) findViewById(R.id.bottomLayout);
-        this.imgLogout = (ImageView) findViewById(R.id.imgLogout);
+        this.lytMidScreen = findViewById(R.id.midScreen);
+        this.bottomLyt = findViewById(R.id.bottomLayout);
+        this.imgLogout = findViewById(R.id.imgLogout);
         getSharedPreferences("setting_quiz_pref", Context.MODE_PRIVATE);
         // The icon changes only when a network is available and lang_mode is set. Otherwise the
         // layout's own image stays.
@@ -271,8 +271,8 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                 this.imgLogout.setImageResource(R.drawable.login);
             }
         }
-        this.chart = (PieChart) findViewById(R.id.piechart);
-        this.chart1 = (PieChart) findViewById(R.id.piechart1);
+        this.chart = findViewById(R.id.piechart);
+        this.chart1 = findViewById(R.id.piechart1);
         this.chart.setUsePercentValues(true);
         this.chart.getDescription().setEnabled(false);
         this.chart.setExtraOffsets(5.0f, 10.0f, 5.0f, 0.0f);
@@ -518,7 +518,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                             if (list != null && list.size() > 0) {
                                 // The badge is found by menu position, so reordering the drawer
                                 // menu moves it onto another item.
-                                TextView tvCount = (TextView) MainActivity.this.navigationView.getMenu().getItem(3).setActionView(R.layout.cart_count_layout).getActionView().findViewById(R.id.tvCount);
+                                TextView tvCount = MainActivity.this.navigationView.getMenu().getItem(3).setActionView(R.layout.cart_count_layout).getActionView().findViewById(R.id.tvCount);
                                 int cout = list.size();
                                 // Stored statically so TaskReceivedCount can redraw the same
                                 // number on resume.
@@ -795,7 +795,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
     public void NavigationCartCount() {
         // Badge on navigation item index 2, showing the repository's incoming-record count. The
         // badge is hidden at 0.
-        TextView tvCount = (TextView) this.navigationView.getMenu().getItem(2).setActionView(R.layout.cart_count_layout).getActionView().findViewById(R.id.tvCount);
+        TextView tvCount = this.navigationView.getMenu().getItem(2).setActionView(R.layout.cart_count_layout).getActionView().findViewById(R.id.tvCount);
         int cout = this.repository.gettotalincomingrecord();
         if (cout == 0) {
             tvCount.setVisibility(View.GONE);
@@ -806,7 +806,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
     }
 
     public void TaskReceivedCount() {
-        TextView tvCount = (TextView) this.navigationView.getMenu().getItem(3).setActionView(R.layout.cart_count_layout).getActionView().findViewById(R.id.tvCount);
+        TextView tvCount = this.navigationView.getMenu().getItem(3).setActionView(R.layout.cart_count_layout).getActionView().findViewById(R.id.tvCount);
         int cout = receivedtaskcount;
         // Any count below 1 hides the badge but still sets its text.
         if (cout < 1) {

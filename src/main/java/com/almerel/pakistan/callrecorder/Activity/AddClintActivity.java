@@ -75,19 +75,19 @@ public class AddClintActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_clint);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // TYPE must be present, because equals is called on it directly below.
         Type = getIntent().getStringExtra("TYPE");
-        input_project = (TextInputLayout) findViewById(R.id.input_project);
-        txtsave = (TextView) findViewById(R.id.txtsave);
-        input_name = (TextInputLayout) findViewById(R.id.input_name);
-        easyedittext = (EditText) findViewById(R.id.easyedittext);
-        input_mobile_no = (TextInputLayout) findViewById(R.id.input_mobile_no);
-        edtproject = (Editlayoutwithdropdown) findViewById(R.id.edtproject);
-        randomimage = (ImageView) findViewById(R.id.randomimage);
-        txtcancel = (TextView) findViewById(R.id.txtcancel);
+        input_project = findViewById(R.id.input_project);
+        txtsave = findViewById(R.id.txtsave);
+        input_name = findViewById(R.id.input_name);
+        easyedittext = findViewById(R.id.easyedittext);
+        input_mobile_no = findViewById(R.id.input_mobile_no);
+        edtproject = findViewById(R.id.edtproject);
+        randomimage = findViewById(R.id.randomimage);
+        txtcancel = findViewById(R.id.txtcancel);
         projectlist = new ArrayList<>();
         if (Type.equals("U")) {
             txtcancel.setVisibility(View.GONE);

@@ -80,38 +80,38 @@ public class AddLeadActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_lead);
-        toolbar = (Toolbar)findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Add new Leads");
-        input_clint_id=(TextInputLayout)findViewById(R.id.input_clint_id);
-        input_project=(TextInputLayout)findViewById(R.id.input_project);
-        input_meetingdate=(TextInputLayout)findViewById(R.id.input_meetingdate);
+        input_clint_id=findViewById(R.id.input_clint_id);
+        input_project=findViewById(R.id.input_project);
+        input_meetingdate=findViewById(R.id.input_meetingdate);
 
-        input_nature=(TextInputLayout)findViewById(R.id.input_nature);
-        input_level=(TextInputLayout)findViewById(R.id.input_level);
-        input_source=(TextInputLayout)findViewById(R.id.input_source);
-        input_type=(TextInputLayout)findViewById(R.id.input_type);
-        input_size=(TextInputLayout)findViewById(R.id.input_size);
-        input_to=(TextInputLayout)findViewById(R.id.input_to);
-        input_sizeto=(TextInputLayout)findViewById(R.id.input_sizeto);
-        input_nextday=(TextInputLayout)findViewById(R.id.input_nextday);
-        input_nextdate=(TextInputLayout)findViewById(R.id.input_nextdate);
-        input_nexttaskby=(TextInputLayout)findViewById(R.id.input_nexttaskby);
+        input_nature=findViewById(R.id.input_nature);
+        input_level=findViewById(R.id.input_level);
+        input_source=findViewById(R.id.input_source);
+        input_type=findViewById(R.id.input_type);
+        input_size=findViewById(R.id.input_size);
+        input_to=findViewById(R.id.input_to);
+        input_sizeto=findViewById(R.id.input_sizeto);
+        input_nextday=findViewById(R.id.input_nextday);
+        input_nextdate=findViewById(R.id.input_nextdate);
+        input_nexttaskby=findViewById(R.id.input_nexttaskby);
 
-        input_status=(TextInputLayout)findViewById(R.id.input_status);
-        input_contactvia=(TextInputLayout)findViewById(R.id.input_contactvia);
+        input_status=findViewById(R.id.input_status);
+        input_contactvia=findViewById(R.id.input_contactvia);
 
-        txtsave=(TextView)findViewById(R.id.txtsave);
-        txtcancel=(TextView)findViewById(R.id.txtcancel);
+        txtsave=findViewById(R.id.txtsave);
+        txtcancel=findViewById(R.id.txtcancel);
         txtsave.setOnClickListener(this);
         txtcancel.setOnClickListener(this);
 
-        easyedittext=(EditText)findViewById(R.id.easyedittext);
-        agendaedittext=(EditText)findViewById(R.id.agendaedittext);
-        file_path_textview=(TextView)findViewById(R.id.file_path_textview);
-        audioname=(TextView)findViewById(R.id.audioname);
-        dialcall=(ImageView)findViewById(R.id.dialcall);
+        easyedittext=findViewById(R.id.easyedittext);
+        agendaedittext=findViewById(R.id.agendaedittext);
+        file_path_textview=findViewById(R.id.file_path_textview);
+        audioname=findViewById(R.id.audioname);
+        dialcall=findViewById(R.id.dialcall);
 
 
         edtproject=findViewById(R.id.edtproject);
@@ -157,7 +157,7 @@ public class AddLeadActivity extends AppCompatActivity implements View.OnClickLi
         plotsizelist.add(new DropDown("Bedroom","Bedroom"));
 
 
-        addimageview1=(ImageView) findViewById(R.id.addimageview1);
+        addimageview1=findViewById(R.id.addimageview1);
 
         input_clint_id.getEditText().setText(client.getClient_id());
         // The fixed lists default to their first entry, so nature, level and status pass

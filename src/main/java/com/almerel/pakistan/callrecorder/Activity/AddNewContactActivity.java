@@ -44,15 +44,15 @@ public class AddNewContactActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_contact);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        code_layout = (TextInputLayout) findViewById(R.id.code_layout);
-        description_layout = (TextInputLayout) findViewById(R.id.description_layout);
-        edtcode = (TextInputEditText) findViewById(R.id.edtcode);
-        edtdecs = (TextInputEditText) findViewById(R.id.edtdecs);
-        txtsubmit = (TextView) findViewById(R.id.txtsubmit);
+        code_layout = findViewById(R.id.code_layout);
+        description_layout = findViewById(R.id.description_layout);
+        edtcode = findViewById(R.id.edtcode);
+        edtdecs = findViewById(R.id.edtdecs);
+        txtsubmit = findViewById(R.id.txtsubmit);
 
         // Any extras at all switch to edit mode, which then requires a "ContactCrate" extra.
         if(getIntent().getExtras()!=null){

@@ -63,14 +63,14 @@ public class AddclintRecomendation extends AppCompatActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.activity_addclint_recomendation);
         Type = getIntent().getStringExtra("TYPE");
-        input_project = (TextInputLayout) findViewById(R.id.input_project);
-        txtsave = (TextView) findViewById(R.id.txtsave);
-        input_name = (TextInputLayout) findViewById(R.id.input_name);
-        easyedittext = (EditText) findViewById(R.id.easyedittext);
-        input_mobile_no = (TextInputLayout) findViewById(R.id.input_mobile_no);
-        edtproject = (Editlayoutwithdropdown) findViewById(R.id.edtproject);
-        randomimage = (ImageView) findViewById(R.id.randomimage);
-        txtcancel = (TextView) findViewById(R.id.txtcancel);
+        input_project = findViewById(R.id.input_project);
+        txtsave = findViewById(R.id.txtsave);
+        input_name = findViewById(R.id.input_name);
+        easyedittext = findViewById(R.id.easyedittext);
+        input_mobile_no = findViewById(R.id.input_mobile_no);
+        edtproject = findViewById(R.id.edtproject);
+        randomimage = findViewById(R.id.randomimage);
+        txtcancel = findViewById(R.id.txtcancel);
         projectlist = new ArrayList<>();
         String mobileno = getIntent().getStringExtra("MOB");
 

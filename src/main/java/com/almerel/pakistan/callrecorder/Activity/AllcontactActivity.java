@@ -44,13 +44,13 @@ public class AllcontactActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mytask);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.nav_contacts);
-        txtblanklist = (TextView) findViewById(R.id.txtblanklist);
+        txtblanklist = findViewById(R.id.txtblanklist);
         txtblanklist.setText(R.string.contacts_empty);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ContactListAdapter();
         recyclerView.setAdapter(adapter);
@@ -129,9 +129,9 @@ public class AllcontactActivity extends AppCompatActivity {
 
             ItemRowHolder(View itemView) {
                 super(itemView);
-                tvname = (TextView) itemView.findViewById(R.id.tvname);
-                txt_mobile_no = (TextView) itemView.findViewById(R.id.txt_mobile_no);
-                txtedit = (TextView) itemView.findViewById(R.id.txtedit);
+                tvname = itemView.findViewById(R.id.tvname);
+                txt_mobile_no = itemView.findViewById(R.id.txt_mobile_no);
+                txtedit = itemView.findViewById(R.id.txtedit);
             }
         }
     }

@@ -575,24 +575,24 @@ public class CallHistoeryDatewiseActivity extends AppCompatActivity {
 
             public ItemRowHolder(View itemView) {
                 super(itemView);
-                time_in_pic = (CircleImageView) itemView.findViewById(R.id.time_in_pic);
-                time_out_pic = (CircleImageView) itemView.findViewById(R.id.time_out_pic);
-                text = (TextView) itemView.findViewById(R.id.item_title);
-                txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-                txt_time_in_location = (TextView) itemView.findViewById(R.id.txt_time_in_location);
-                txt_time_out_location = (TextView) itemView.findViewById(R.id.txt_time_out_location);
-                txt_time_in = (TextView) itemView.findViewById(R.id.txt_time_in);
-                txt_time_out = (TextView) itemView.findViewById(R.id.txt_time_out);
-                txt_date = (TextView) itemView.findViewById(R.id.txt_date);
+                time_in_pic = itemView.findViewById(R.id.time_in_pic);
+                time_out_pic = itemView.findViewById(R.id.time_out_pic);
+                text = itemView.findViewById(R.id.item_title);
+                txt_date = itemView.findViewById(R.id.txt_date);
+                txt_time_in_location = itemView.findViewById(R.id.txt_time_in_location);
+                txt_time_out_location = itemView.findViewById(R.id.txt_time_out_location);
+                txt_time_in = itemView.findViewById(R.id.txt_time_in);
+                txt_time_out = itemView.findViewById(R.id.txt_time_out);
+                txt_date = itemView.findViewById(R.id.txt_date);
 
-                txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-                txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-                relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
-                txt_date = (TextView) itemView.findViewById(R.id.txt_date);
+                txt_date = itemView.findViewById(R.id.txt_date);
+                txt_date = itemView.findViewById(R.id.txt_date);
+                relativeLayout = itemView.findViewById(R.id.relativeLayout);
+                txt_date = itemView.findViewById(R.id.txt_date);
 
-                txt_totaltimespend = (TextView) itemView.findViewById(R.id.txt_totaltimespend);
-                timeofflayout = (LinearLayout) itemView.findViewById(R.id.timeofflayout);
-                txt_totalofftimespend = (TextView) itemView.findViewById(R.id.txt_totalofftimespend);
+                txt_totaltimespend = itemView.findViewById(R.id.txt_totaltimespend);
+                timeofflayout = itemView.findViewById(R.id.timeofflayout);
+                txt_totalofftimespend = itemView.findViewById(R.id.txt_totalofftimespend);
             }
         }
     }

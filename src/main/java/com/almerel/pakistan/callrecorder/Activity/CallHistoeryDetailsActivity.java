@@ -45,12 +45,12 @@ public class CallHistoeryDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_histoery_details);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         CallLog callLog = (CallLog) getIntent().getSerializableExtra("CallLog");
         getSupportActionBar().setTitle(callLog.getName());
-        LinearLayout container = (LinearLayout) findViewById(R.id.detailContainer);
+        LinearLayout container = findViewById(R.id.detailContainer);
         ProfileActivity.addDetailRow(container, "Name", callLog.getName());
         ProfileActivity.addDetailRow(container, "Mobile", callLog.getUserid());
         ProfileActivity.addDetailRow(container, "Amount", String.valueOf(callLog.getAmount()));
@@ -66,8 +66,8 @@ public class CallHistoeryDetailsActivity extends AppCompatActivity {
                 ProfileActivity.addDetailRow(container, "Duration", ListenAudio.formatTime(callLog.getCallendtime() - callLog.getCallstarttime()));
             }
         }
-        btnPlay = (Button) findViewById(R.id.btnPlay);
-        txt_position = (TextView) findViewById(R.id.txt_position);
+        btnPlay = findViewById(R.id.btnPlay);
+        txt_position = findViewById(R.id.txt_position);
         btnPlay.setEnabled(false);
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override

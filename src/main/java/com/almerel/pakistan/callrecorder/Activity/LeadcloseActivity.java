@@ -70,22 +70,22 @@ public class LeadcloseActivity extends AppCompatActivity {
         // The lead is required: its fields are read right below, and later the save copies from it
         // and Validates checks it.
         contactCrate = (Leads) getIntent().getSerializableExtra("Leads");
-        input_project = (TextInputLayout)findViewById(R.id.input_project);
-        input_meetingdate = (TextInputLayout)findViewById(R.id.input_meetingdate);
-        input_nature = (TextInputLayout)findViewById(R.id.input_nature);
-        input_clientname = (TextInputLayout)findViewById(R.id.input_clientname);
-        input_staff = (TextInputLayout)findViewById(R.id.input_staff);
-        input_reasons = (TextInputLayout)findViewById(R.id.input_reasons);
-        easyedittext = (EditText)findViewById(R.id.easyedittext);
-        txtsave = (TextView)findViewById(R.id.txtsave);
-        txtcancel = (TextView)findViewById(R.id.txtcancel);
-        closeimageview = (ImageView)findViewById(R.id.closeimageview);
+        input_project = findViewById(R.id.input_project);
+        input_meetingdate = findViewById(R.id.input_meetingdate);
+        input_nature = findViewById(R.id.input_nature);
+        input_clientname = findViewById(R.id.input_clientname);
+        input_staff = findViewById(R.id.input_staff);
+        input_reasons = findViewById(R.id.input_reasons);
+        easyedittext = findViewById(R.id.easyedittext);
+        txtsave = findViewById(R.id.txtsave);
+        txtcancel = findViewById(R.id.txtcancel);
+        closeimageview = findViewById(R.id.closeimageview);
         input_project.getEditText().setText(contactCrate.getProject_name());
         input_nature.getEditText().setText(contactCrate.getInterest_in_nature());
         input_clientname.getEditText().setText(contactCrate.getMember_name());
         input_staff.getEditText().setText(contactCrate.getLead_officer_name());
         reasonlist = new ArrayList<>();
-        edttype = (Editlayoutwithdropdown)findViewById(R.id.edttype);
+        edttype = findViewById(R.id.edttype);
         // The list is read when the field is clicked, not captured here, so a click after the
         // reasons response sees the loaded list.
         input_reasons.getEditText().setOnClickListener(new View.OnClickListener() {

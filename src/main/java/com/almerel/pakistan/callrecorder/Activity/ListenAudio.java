@@ -62,17 +62,17 @@ public class ListenAudio extends AppCompatActivity implements PlaybackListenerIn
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_listen_audio);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.listen_title);
-        tvname = (TextView) findViewById(R.id.tvname);
-        txt_date = (TextView) findViewById(R.id.txt_date);
-        txt_position = (TextView) findViewById(R.id.txt_position);
-        txt_duration = (TextView) findViewById(R.id.txt_duration);
-        btnPlay = (Button) findViewById(R.id.btnPlay);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        tvname = findViewById(R.id.tvname);
+        txt_date = findViewById(R.id.txt_date);
+        txt_position = findViewById(R.id.txt_position);
+        txt_duration = findViewById(R.id.txt_duration);
+        btnPlay = findViewById(R.id.btnPlay);
+        seekBar = findViewById(R.id.seekBar);
+        progressBar = findViewById(R.id.progressBar);
         btnPlay.setEnabled(false);
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,13 +49,13 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_login);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.login_title);
-        input_userid = (TextInputLayout) findViewById(R.id.input_userid);
-        input_password = (TextInputLayout) findViewById(R.id.input_password);
-        txtlogin = (TextView) findViewById(R.id.txtlogin);
-        txtserver = (TextView) findViewById(R.id.txtserver);
+        input_userid = findViewById(R.id.input_userid);
+        input_password = findViewById(R.id.input_password);
+        txtlogin = findViewById(R.id.txtlogin);
+        txtserver = findViewById(R.id.txtserver);
         txtlogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

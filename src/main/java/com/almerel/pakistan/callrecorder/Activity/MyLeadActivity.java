@@ -71,7 +71,7 @@ public class MyLeadActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        empty_msg = (TextView) findViewById(R.id.txtblanklist);
+        empty_msg = findViewById(R.id.txtblanklist);
 
 
         progressBar =  findViewById(R.id.progressBar);
@@ -104,7 +104,7 @@ public class MyLeadActivity extends AppCompatActivity {
 
 
         //searchview
-        SearchView mySearchView = (SearchView) this.findViewById(R.id.mySearchView);
+        SearchView mySearchView = this.findViewById(R.id.mySearchView);
 
         mySearchView.setQueryHint("Search Here");
 
@@ -363,18 +363,18 @@ public class MyLeadActivity extends AppCompatActivity {
 
             public ItemRowHolder(View itemView) {
                 super(itemView);
-                tvname = (TextView) itemView.findViewById(R.id.tvname);
-                txt_mobile_no = (TextView) itemView.findViewById(R.id.txt_mobile_no);
-                txt_leadscount = (TextView) itemView.findViewById(R.id.txt_leadscount);
-                txtaddlead = (TextView) itemView.findViewById(R.id.txtaddlead);
-                txthistory = (TextView) itemView.findViewById(R.id.txthistory);
-                txtedit = (TextView) itemView.findViewById(R.id.txtedit);
-                txtstatusimage = (TextView) itemView.findViewById(R.id.txtstatusimage);
-                txt_leadstatus = (TextView) itemView.findViewById(R.id.txt_leadstatus);
-                txt_nexttaskdate = (TextView) itemView.findViewById(R.id.txt_nexttaskdate);
-                txt_project = (TextView) itemView.findViewById(R.id.txt_project);
-                txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-                linearLayout = (LinearLayout) itemView.findViewById(R.id.mainlayout);
+                tvname = itemView.findViewById(R.id.tvname);
+                txt_mobile_no = itemView.findViewById(R.id.txt_mobile_no);
+                txt_leadscount = itemView.findViewById(R.id.txt_leadscount);
+                txtaddlead = itemView.findViewById(R.id.txtaddlead);
+                txthistory = itemView.findViewById(R.id.txthistory);
+                txtedit = itemView.findViewById(R.id.txtedit);
+                txtstatusimage = itemView.findViewById(R.id.txtstatusimage);
+                txt_leadstatus = itemView.findViewById(R.id.txt_leadstatus);
+                txt_nexttaskdate = itemView.findViewById(R.id.txt_nexttaskdate);
+                txt_project = itemView.findViewById(R.id.txt_project);
+                txt_date = itemView.findViewById(R.id.txt_date);
+                linearLayout = itemView.findViewById(R.id.mainlayout);
 
             }
 

@@ -52,14 +52,14 @@ public class MyclientActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myclient);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.client_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        txtblanklist = (TextView) findViewById(R.id.txtblanklist);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        progressBar = findViewById(R.id.progressBar);
+        txtblanklist = findViewById(R.id.txtblanklist);
+        swipeRefreshLayout = findViewById(R.id.swipeLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ClientListAdapter();
         recyclerView.setAdapter(adapter);
@@ -169,10 +169,10 @@ public class MyclientActivity extends AppCompatActivity {
 
             ItemRowHolder(View itemView) {
                 super(itemView);
-                tvname = (TextView) itemView.findViewById(R.id.tvname);
-                txt_mobile_no = (TextView) itemView.findViewById(R.id.txt_mobile_no);
-                txt_project = (TextView) itemView.findViewById(R.id.txt_project);
-                txt_description = (TextView) itemView.findViewById(R.id.txt_description);
+                tvname = itemView.findViewById(R.id.tvname);
+                txt_mobile_no = itemView.findViewById(R.id.txt_mobile_no);
+                txt_project = itemView.findViewById(R.id.txt_project);
+                txt_description = itemView.findViewById(R.id.txt_description);
             }
         }
     }

@@ -45,13 +45,13 @@ public class MytaskActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mytask);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.mytask_title);
         AppController.getInstance().appComponent.inject(this);
-        txtblanklist = (TextView) findViewById(R.id.txtblanklist);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        txtblanklist = findViewById(R.id.txtblanklist);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecordingAdapter(this, new ArrayList<Recording>(), "M");
         recyclerView.setAdapter(adapter);
@@ -139,10 +139,10 @@ public class MytaskActivity extends AppCompatActivity {
 
             ItemRowHolder(View itemView) {
                 super(itemView);
-                tvname = (TextView) itemView.findViewById(R.id.tvname);
-                txt_mobile_no = (TextView) itemView.findViewById(R.id.txt_mobile_no);
-                txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-                tvincoming = (TextView) itemView.findViewById(R.id.tvincoming);
+                tvname = itemView.findViewById(R.id.tvname);
+                txt_mobile_no = itemView.findViewById(R.id.txt_mobile_no);
+                txt_date = itemView.findViewById(R.id.txt_date);
+                tvincoming = itemView.findViewById(R.id.tvincoming);
             }
         }
     }

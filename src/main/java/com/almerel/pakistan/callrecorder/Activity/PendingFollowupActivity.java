@@ -56,14 +56,14 @@ public class PendingFollowupActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pending_followup);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        progressBar=(ProgressBar)findViewById(R.id.progressBar);
+        progressBar=findViewById(R.id.progressBar);
         getSupportActionBar().setTitle("Pending Followup");
-        empty_msg = (TextView) findViewById(R.id.txtblanklist);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        empty_msg = findViewById(R.id.txtblanklist);
+        swipeRefreshLayout = findViewById(R.id.swipeLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         // This is read from the "USERID" extra, but the request below reads the separate "userid"
         // extra.
         currentuserid = getIntent().getStringExtra("USERID");
@@ -300,14 +300,14 @@ public class PendingFollowupActivity extends AppCompatActivity {
 
             public ItemRowHolder(View itemView) {
                 super(itemView);
-                txt_clas_type = (TextView) itemView.findViewById(R.id.txt_clas_type);
-                noofinspectiontxt = (TextView) itemView.findViewById(R.id.noofinspectiontxt);
-                standnametxt = (TextView) itemView.findViewById(R.id.standnametxt);
-                srnotxt = (TextView) itemView.findViewById(R.id.srnotxt);
-                mainLayout = (LinearLayout) itemView.findViewById(R.id.mainLayout);
-                txt_last_inspection_date = (TextView) itemView.findViewById(R.id.txt_last_inspection_date);
-                newinspection = (TextView) itemView.findViewById(R.id.newinspection);
-                srnotxtnew = (TextView) itemView.findViewById(R.id.srnotxtnew);
+                txt_clas_type = itemView.findViewById(R.id.txt_clas_type);
+                noofinspectiontxt = itemView.findViewById(R.id.noofinspectiontxt);
+                standnametxt = itemView.findViewById(R.id.standnametxt);
+                srnotxt = itemView.findViewById(R.id.srnotxt);
+                mainLayout = itemView.findViewById(R.id.mainLayout);
+                txt_last_inspection_date = itemView.findViewById(R.id.txt_last_inspection_date);
+                newinspection = itemView.findViewById(R.id.newinspection);
+                srnotxtnew = itemView.findViewById(R.id.srnotxtnew);
 
 
             }

@@ -46,11 +46,11 @@ public class ProfileActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.profile_title);
-        LinearLayout container = (LinearLayout) findViewById(R.id.detailContainer);
+        LinearLayout container = findViewById(R.id.detailContainer);
         for (String[] field : FIELDS) {
             addDetailRow(container, field[0], Session.getUserData(field[1], this));
         }

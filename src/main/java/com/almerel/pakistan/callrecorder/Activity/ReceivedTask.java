@@ -50,14 +50,14 @@ public class ReceivedTask extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_received_task);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.received_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        txtblanklist = (TextView) findViewById(R.id.txtblanklist);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        progressBar = findViewById(R.id.progressBar);
+        txtblanklist = findViewById(R.id.txtblanklist);
+        swipeRefreshLayout = findViewById(R.id.swipeLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MytaskActivity.RecordingAdapter(this, new ArrayList<Recording>(), "R");
         recyclerView.setAdapter(adapter);

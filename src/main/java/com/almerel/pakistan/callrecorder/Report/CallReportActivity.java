@@ -116,7 +116,7 @@ public class CallReportActivity extends AppCompatActivity {
         absent_textview = findViewById(R.id.absent_textview);
         edttodate = findViewById(R.id.edttodate);
         todateinputlayout = findViewById(R.id.todateinputlayout);
-        empty_msg = (TextView) findViewById(R.id.empty_conversation_message);
+        empty_msg = findViewById(R.id.empty_conversation_message);
         fromdateinputlayout = findViewById(R.id.fromdateinputlayout);
         recyclerView = findViewById(R.id.rcw_conversation_list);
         nooddays_textview = findViewById(R.id.nooddays_textview);

@@ -37,9 +37,9 @@ public class AppUpdateDialog extends Dialog {
         // after content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.view_app_update);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvDescription = (TextView) findViewById(R.id.tvMessage);
-        tvUpdate = (TextView) findViewById(R.id.tvUpdateNow);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvDescription = findViewById(R.id.tvMessage);
+        tvUpdate = findViewById(R.id.tvUpdateNow);
         ivClose = findViewById(R.id.ivClose);
         // GONE rather than INVISIBLE, so a non-cancelable dialog leaves no empty space for the
         // close icon.
