@@ -213,16 +213,13 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         });
         this.edtstaff.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MainActivity mainActivity = MainActivity.this;
-                Utils.ShowDropDownPopUp(mainActivity, mainActivity.edtstaff, MainActivity.this.userlist, "Select Staff");
+                Utils.ShowDropDownPopUp(MainActivity.this, MainActivity.this.edtstaff, MainActivity.this.userlist, "Select Staff");
             }
         });
         this.edttodate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The picker opens on today.
                 Calendar c = Calendar.getInstance();
-                int mYear2 = c.get(Calendar.YEAR);
-                int mMonth2 = c.get(Calendar.MONTH);
                 new DatePickerDialog(MainActivity.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonath) {
                         // The month is shifted back to one-based with no zero padding, for example
@@ -230,7 +227,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                         // form or the padded default set below.
                         MainActivity.this.edttodate.setText(dayOfMonath + "-" + (monthOfYear + 1) + "-" + year);
                     }
-                }, mYear2, mMonth2, c.get(Calendar.DAY_OF_MONTH)).show();
+                }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
         this.eddatefrom.setOnClickListener(new View.OnClickListener() {
@@ -244,8 +241,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         });
         this.edtproject.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MainActivity mainActivity = MainActivity.this;
-                Utils.ShowDropDownPopUp(mainActivity, mainActivity.edtproject, MainActivity.this.projectlist, "Select project");
+                Utils.ShowDropDownPopUp(MainActivity.this, MainActivity.this.edtproject, MainActivity.this.projectlist, "Select project");
             }
         });
         // A non-zero mask opens SetupActivity.
@@ -838,11 +834,10 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
             return super.onOptionsItemSelected(item);
         }
         // When no dialog has been set, the tap is still consumed and nothing opens.
-        AlertDialog alertDialog2 = this.alertDialog;
-        if (alertDialog2 == null) {
+        if (this.alertDialog == null) {
             return true;
         }
-        alertDialog2.show();
+        this.alertDialog.show();
         return true;
     }
 

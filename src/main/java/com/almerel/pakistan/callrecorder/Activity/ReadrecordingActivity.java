@@ -89,8 +89,7 @@ public class ReadrecordingActivity extends AppCompatActivity {
                   File subfolder=new File(path);
                   ArrayList<Option> folderlist=new ArrayList<>();
                             File [] subsubfile = subfolder.listFiles();
-                            for (File aSubsubfile : subsubfile) {
-                              File subfile = aSubsubfile;
+                            for (File subfile : subsubfile) {
                               if(!subfile.isDirectory() && !subfile.isHidden())
                               {
                                 String itemName = subfile.getName();
