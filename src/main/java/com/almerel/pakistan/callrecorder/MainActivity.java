@@ -193,10 +193,10 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         // With readAgain false, XML defaults are written only if they have never been applied, so
         // the user's later choices are not overwritten.
         PreferenceManager.setDefaultValues(this, R.xml.crmpreferences, false);
-        SharedPreferences settings2 = PreferenceManager.getDefaultSharedPreferences(this);
-        PowerManager powerManager2 = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         CheckupdateAvailable.with(this).onUpdateNeeded(this).check();
-        boolean eulaNotAccepted = !settings2.getBoolean("has_accepted_eula", false);
+        boolean eulaNotAccepted = !preferences.getBoolean("has_accepted_eula", false);
         int permsNotGranted = 0;
         int powerOptimized = 0;
         // Runtime permissions exist only from API 23. On older releases they are granted at
@@ -453,9 +453,9 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         // synchronously before onCreate continues.
         if (pref.getBoolean("firstTimeRun", true)) {
             startActivity(new Intent(getBaseContext(), SettingActivity.class));
-            SharedPreferences.Editor editor2 = pref.edit();
-            editor2.putBoolean("firstTimeRun", false);
-            editor2.commit();
+            SharedPreferences.Editor editor = pref.edit();
+            editor.putBoolean("firstTimeRun", false);
+            editor.commit();
         }
         // The reply comes back after onCreate has finished, so the staff field keeps the seeded
         // user and only the popup's list changes. An empty or failed reply keeps the seeded list.
@@ -916,20 +916,20 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
      * not resolve, the skip flag is saved as true, so the check never repeats.
      */
     private void ifHuaweiAlert() {
-        SharedPreferences settings2 = getSharedPreferences("ProtectedApps", Context.MODE_PRIVATE);
-        if (!settings2.getBoolean("skipProtectedAppsMessage", false)) {
-            final SharedPreferences.Editor editor2 = settings2.edit();
-            Intent intent2 = new Intent();
-            intent2.setClassName("com.transsion.phonemaster", "com.cyin.himgr.widget.activity.MainSettingGpActivity");
-            if (isCallable(intent2)) {
+        SharedPreferences preferences = getSharedPreferences("ProtectedApps", Context.MODE_PRIVATE);
+        if (!preferences.getBoolean("skipProtectedAppsMessage", false)) {
+            final SharedPreferences.Editor editor = preferences.edit();
+            Intent intent = new Intent();
+            intent.setClassName("com.transsion.phonemaster", "com.cyin.himgr.widget.activity.MainSettingGpActivity");
+            if (isCallable(intent)) {
                 AppCompatCheckBox dontShowAgain = new AppCompatCheckBox(this);
                 dontShowAgain.setText("Do not show again");
                 // The choice is saved as soon as the box is toggled, even if the dialog is then
                 // cancelled.
                 dontShowAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        editor2.putBoolean("skipProtectedAppsMessage", isChecked);
-                        editor2.apply();
+                        editor.putBoolean("skipProtectedAppsMessage", isChecked);
+                        editor.apply();
                     }
                 });
                 AlertDialog.Builder title = new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle("Protected Apps");
@@ -940,8 +940,8 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                 }).setCancelable(false).setNegativeButton(android.R.string.cancel, null).show();
                 return;
             }
-            editor2.putBoolean("skipProtectedAppsMessage", true);
-            editor2.apply();
+            editor.putBoolean("skipProtectedAppsMessage", true);
+            editor.apply();
         }
     }
 
