@@ -380,12 +380,12 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         // extras.
         this.piechartpendingfollowup.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             public void onValueSelected(Entry e, Highlight h) {
-                Intent iiem = new Intent(MainActivity.this, PendingFollowupActivity.class);
-                iiem.putExtra("projectid", MainActivity.this.edtproject.getModelFromDropdown().getCode());
-                iiem.putExtra("userid", MainActivity.this.edtstaff.getModelFromDropdown().getCode());
-                iiem.putExtra("todate", MainActivity.this.edttodate.getText().toString());
-                iiem.putExtra("fromdate", MainActivity.this.eddatefrom.getText().toString());
-                MainActivity.this.startActivity(iiem);
+                Intent intent = new Intent(MainActivity.this, PendingFollowupActivity.class);
+                intent.putExtra("projectid", MainActivity.this.edtproject.getModelFromDropdown().getCode());
+                intent.putExtra("userid", MainActivity.this.edtstaff.getModelFromDropdown().getCode());
+                intent.putExtra("todate", MainActivity.this.edttodate.getText().toString());
+                intent.putExtra("fromdate", MainActivity.this.eddatefrom.getText().toString());
+                MainActivity.this.startActivity(intent);
             }
 
             public void onNothingSelected() {
@@ -532,8 +532,8 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                                 }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         sweetAlertDialog.dismissWithAnimation();
-                                        Intent iiem = new Intent(MainActivity.this, ReceivedTask.class);
-                                        MainActivity.this.startActivity(iiem);
+                                        Intent intent = new Intent(MainActivity.this, ReceivedTask.class);
+                                        MainActivity.this.startActivity(intent);
                                     }
                                 }).show();
                             }
@@ -900,12 +900,12 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
      * The tapped entry is not passed on. The next screen gets only the four current filter values.
      */
     public void onValueSelected(Entry e, Highlight h) {
-        Intent iiem = new Intent(this, AllPendingleadsActivity.class);
-        iiem.putExtra("projectid", this.edtproject.getModelFromDropdown().getCode());
-        iiem.putExtra("userid", this.edtstaff.getModelFromDropdown().getCode());
-        iiem.putExtra("todate", this.edttodate.getText().toString());
-        iiem.putExtra("fromdate", this.eddatefrom.getText().toString());
-        startActivity(iiem);
+        Intent intent = new Intent(this, AllPendingleadsActivity.class);
+        intent.putExtra("projectid", this.edtproject.getModelFromDropdown().getCode());
+        intent.putExtra("userid", this.edtstaff.getModelFromDropdown().getCode());
+        intent.putExtra("todate", this.edttodate.getText().toString());
+        intent.putExtra("fromdate", this.eddatefrom.getText().toString());
+        startActivity(intent);
     }
 
     public void onNothingSelected() {
