@@ -37,17 +37,17 @@ public class ReadrecordingActivity extends AppCompatActivity {
     // The setting names a folder inside the phone's external storage (R.xml.crmpreferences).
     if (TARGETPATH != null) TARGETPATH = new File(Environment.getExternalStorageDirectory(), TARGETPATH).getPath();
     File SourceDir=new File(Environment.getExternalStorageDirectory() + "/PhoneRecord");
-    ArrayList<Option> skypevar = fill(new File(SourceDir+""));
-    for (int i = 0; i < skypevar.size(); i++) {
+    ArrayList<Option> entries = fill(new File(SourceDir+""));
+    for (int i = 0; i < entries.size(); i++) {
       // Top-level files carry no file list; only files inside the subfolders are copied.
-      if (skypevar.get(i).getFolderfilelist() == null) continue;
-      for(int j=0;j<skypevar.get(i).getFolderfilelist().size();j++)
+      if (entries.get(i).getFolderfilelist() == null) continue;
+      for(int j=0;j<entries.get(i).getFolderfilelist().size();j++)
       {
-        boolean status=moveFile(skypevar.get(i).getPath(), skypevar.get(i).getFolderfilelist().get(j).getName(), TARGETPATH);
+        boolean status=moveFile(entries.get(i).getPath(), entries.get(i).getFolderfilelist().get(j).getName(), TARGETPATH);
         if(status)
         {
           // Only files whose copy returned true are passed on.
-          SaveRecording(skypevar.get(i).getFolderfilelist().get(j), TARGETPATH);
+          SaveRecording(entries.get(i).getFolderfilelist().get(j), TARGETPATH);
         }
       }
     }
@@ -55,7 +55,7 @@ public class ReadrecordingActivity extends AppCompatActivity {
 
   }
 
-  private void SaveRecording(Option skypevar, String TARGETPATH) {
+  private void SaveRecording(Option recording, String TARGETPATH) {
   }
 
   void deleteRecursive(File fileOrDirectory) {
