@@ -213,7 +213,7 @@ public interface FixedAssetsService {
     Call<ResponseBody> downloadFile(@Url String fileUrl);
     @POST("Validatecurrentuser.php")
     Call<JsonObject> Validatecurrentuser
-            (@Body LoginModel lodingmodel);
+            (@Body LoginModel loginModel);
     /**
      * The body is written as JSON by the Gson converter, and null fields are left out by default.
      */
@@ -227,27 +227,27 @@ public interface FixedAssetsService {
      */
     @POST("testaqib.php")
     Call<ResponseBody> TestPostRequest(
-            @Body LoginModel lodingmodel
+            @Body LoginModel loginModel
     );
     @POST("Login.php")
     Call<JsonObject> LoginRequest(
-            @Body LoginModel lodingmodel
+            @Body LoginModel loginModel
     );
     @POST("crmappapi.php")
     Call<JsonObject> AddnewRequest(
-            @Body Recording ostsupportmodel
+            @Body Recording recording
     );
     @POST("doneleads.php")
     Call<JsonObject> Doneleads(
-            @Body FollowUP ostsupportmodel
+            @Body FollowUP followUP
     );
     @POST("save_followupleads.php")
     Call<JsonObject> Save_followupleads(
-            @Body FollowUP ostsupportmodel
+            @Body FollowUP followUP
     );
     @POST("closeleadsleads.php")
     Call<JsonObject> Closeleads(
-            @Body FollowUP ostsupportmodel
+            @Body FollowUP followUP
     );
     /**
      * Lead is not a RequestBody, so the Gson converter writes it as a JSON part named "Lead". Each
@@ -257,7 +257,7 @@ public interface FixedAssetsService {
     @POST("savenewleads.php")
     Call<JsonObject> AddnewLeads(
             @Part List<MultipartBody.Part> file,
-            @Part("Lead") Lead ostsupportmodel
+            @Part("Lead") Lead lead
     );
 
 }
