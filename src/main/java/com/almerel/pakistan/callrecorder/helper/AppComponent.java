@@ -29,11 +29,11 @@ public interface AppComponent {
         AppComponent create(@BindsInstance Context context);
     }
 
-    void inject(MytaskActivity service);
+    void inject(MytaskActivity mytaskActivity);
 
-    void inject(ValidateActivity service);
+    void inject(ValidateActivity validateActivity);
 
-    void inject(MainActivity service);
+    void inject(MainActivity mainActivity);
 
     void inject(RecorderService service);
 

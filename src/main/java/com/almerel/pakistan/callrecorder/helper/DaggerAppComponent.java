@@ -64,18 +64,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(MytaskActivity service) {
-    injectMytaskActivity(service);
+  public void inject(MytaskActivity mytaskActivity) {
+    injectMytaskActivity(mytaskActivity);
   }
 
   @Override
-  public void inject(ValidateActivity service) {
-    injectValidateActivity(service);
+  public void inject(ValidateActivity validateActivity) {
+    injectValidateActivity(validateActivity);
   }
 
   @Override
-  public void inject(MainActivity service) {
-    injectMainActivity(service);
+  public void inject(MainActivity mainActivity) {
+    injectMainActivity(mainActivity);
   }
 
   @Override
