@@ -72,7 +72,7 @@ public class CallHistoeryDatewiseActivity extends AppCompatActivity {
 
 
     private ReportAdapter adapter;
-    public ArrayList<CallLog> categoryList;
+    public ArrayList<CallLog> callLogs;
     public ArrayList<CallLog> presentlist;
 
     RecyclerView recyclerView;
@@ -115,10 +115,10 @@ public class CallHistoeryDatewiseActivity extends AppCompatActivity {
         edtusername = findViewById(R.id.edtusername);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        categoryList = new ArrayList<>();
+        callLogs = new ArrayList<>();
         presentlist = new ArrayList<>();
         spiner_username = new ArrayList<>();
-        adapter = new ReportAdapter(this, categoryList);
+        adapter = new ReportAdapter(this, callLogs);
         recyclerView.setAdapter(adapter);
 
 
@@ -294,12 +294,12 @@ public class CallHistoeryDatewiseActivity extends AppCompatActivity {
                     // Each contact becomes a dropdown entry made from its mobile number and name.
                     // A contact whose date fails to parse is skipped without stopping the loop.
                     for (DataSnapshot data : snapshot.getChildren()) {
-                        ContactCrate level = data.getValue(ContactCrate.class);
+                        ContactCrate contact = data.getValue(ContactCrate.class);
 
                         // only contacts with a parsable creation date are offered
                         try {
-                            formatter.parse(level.getContactcreated_date());
-                            spiner_username.add(new DropDown(level.getMobile_no(), level.getName()));
+                            formatter.parse(contact.getContactcreated_date());
+                            spiner_username.add(new DropDown(contact.getMobile_no(), contact.getName()));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -328,10 +328,10 @@ public class CallHistoeryDatewiseActivity extends AppCompatActivity {
             // is never shown.
             Date startdates = dateFormat.parse(fromdate.getText().toString());
 
-            // fromdates holds the parsed to-date and is the inclusive end of the day count below.
-            Date fromdates = dateFormat.parse(edttodate.getText().toString());
+            // The parsed to-date is the inclusive end of the day count below.
+            Date todates = dateFormat.parse(edttodate.getText().toString());
             Calendar dayAfter = Calendar.getInstance();
-            dayAfter.setTime(fromdates);
+            dayAfter.setTime(todates);
             dayAfter.add(Calendar.DATE, 1);
             ProgressDialog.show(this);
             // The server filters only on submittedat (the moment the "MM-dd-yyyy" date child is
@@ -345,38 +345,38 @@ public class CallHistoeryDatewiseActivity extends AppCompatActivity {
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     // The user chosen in the dropdown. Records are kept only when their userid
                     // equals its code.
-                    DropDown cityCrate = edtusername.getModelFromDropdown();
+                    DropDown selectedUser = edtusername.getModelFromDropdown();
                     // No records exist in the range at all. The list is emptied, but the day count
                     // and the counters are still shown, so the report reads zero records over N
                     // days.
                     if (snapshot.getValue() == null) {
-                        categoryList.clear();
+                        callLogs.clear();
 
                         totaldays = 0;
                         Calendar start = Calendar.getInstance();
                         start.setTime(startdates);
                         Calendar end = Calendar.getInstance();
-                        end.setTime(fromdates);
-                        Date ddddd = start.getTime();
+                        end.setTime(todates);
+                        Date day = start.getTime();
                         // Counts every calendar day from the from-date to the to-date, both
                         // inclusive. For example, 1 March to 3 March gives 3. A to-date before the
                         // from-date gives 0.
                         while (!start.after(end)) {
                             totaldays++;
-                            String targetDay = formatter.format(ddddd);
-                            for (int i = 0; i < categoryList.size(); i++) {
-                                String date = categoryList.get(i).getDate();
+                            String targetDay = formatter.format(day);
+                            for (int i = 0; i < callLogs.size(); i++) {
+                                String date = callLogs.get(i).getDate();
                                 if (date.equals(targetDay))
                                     break;
                             }
                             start.add(Calendar.DATE, 1);
-                            ddddd = start.getTime();
+                            day = start.getTime();
                         }
 
-                        // presentlist becomes the same object as categoryList, not a copy.
-                        // Clearing categoryList on the next query also empties what the present
+                        // presentlist becomes the same object as callLogs, not a copy.
+                        // Clearing callLogs on the next query also empties what the present
                         // filter shows.
-                        presentlist = categoryList;
+                        presentlist = callLogs;
 
                         if (presentlist.size() >= 1) {
                             empty_msg.setVisibility(View.GONE);
@@ -395,28 +395,28 @@ public class CallHistoeryDatewiseActivity extends AppCompatActivity {
                         absentfilter.setBackground(getDrawable(R.drawable.borderone));
                         notcheckoutfilter.setBackground(getDrawable(R.drawable.borderone));
                         nooddays_textview.setText("" + totaldays);
-                        presentdays.setText("" + categoryList.size());
+                        presentdays.setText("" + callLogs.size());
                         ProgressDialog.hide();
                     } else {
-                        categoryList.clear();
+                        callLogs.clear();
                         totaldays = 0;
                         for (DataSnapshot data : snapshot.getChildren()) {
 
-                            CallLog level = data.getValue(CallLog.class);
+                            CallLog callLog = data.getValue(CallLog.class);
                             // Only calls whose userid matches the selected code are counted and
                             // listed. Every other record in the date range is dropped.
-                            if (level.getUserid().equals(cityCrate.getCode())) {
+                            if (callLog.getUserid().equals(selectedUser.getCode())) {
 
-                                categoryList.add(level);
+                                callLogs.add(callLog);
                             }
 
                         }
-                        if (categoryList.size() >= 1) {
+                        if (callLogs.size() >= 1) {
                             empty_msg.setVisibility(View.INVISIBLE);
                             // Sorts newest first by the text form of submittedat. For example,
                             // "1700000000000" comes before "1699999999999". Text order matches
                             // numeric order only while the values have the same number of digits.
-                            Collections.sort(categoryList, new Comparator<CallLog>() {
+                            Collections.sort(callLogs, new Comparator<CallLog>() {
                                 @Override
                                 public int compare(CallLog t0, CallLog t1) {
                                     return ("" + t1.getSubmittedat()).compareTo("" + t0.getSubmittedat());
@@ -428,21 +428,21 @@ public class CallHistoeryDatewiseActivity extends AppCompatActivity {
                         Calendar start = Calendar.getInstance();
                         start.setTime(startdates);
                         Calendar end = Calendar.getInstance();
-                        end.setTime(fromdates);
-                        Date ddddd = start.getTime();
+                        end.setTime(todates);
+                        Date day = start.getTime();
                         while (!start.after(end)) {
                             totaldays++;
-                            String targetDay = formatter.format(ddddd);
-                            for (int i = 0; i < categoryList.size(); i++) {
-                                String date = categoryList.get(i).getDate();
+                            String targetDay = formatter.format(day);
+                            for (int i = 0; i < callLogs.size(); i++) {
+                                String date = callLogs.get(i).getDate();
                                 if (date.equals(targetDay))
                                     break;
                             }
                             start.add(Calendar.DATE, 1);
-                            ddddd = start.getTime();
+                            day = start.getTime();
                         }
 
-                        presentlist = categoryList;
+                        presentlist = callLogs;
                         if (presentlist.size() >= 1) {
                             empty_msg.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class CallHistoeryDatewiseActivity extends AppCompatActivity {
                         absentfilter.setBackground(getDrawable(R.drawable.borderone));
                         notcheckoutfilter.setBackground(getDrawable(R.drawable.borderone));
                         nooddays_textview.setText("" + totaldays);
-                        presentdays.setText("" + categoryList.size());
+                        presentdays.setText("" + callLogs.size());
                         ProgressDialog.hide();
                     }
                 }
@@ -510,14 +510,14 @@ public class CallHistoeryDatewiseActivity extends AppCompatActivity {
         @SuppressLint({"ClickableViewAccessibility", "SetTextI18n"})
         @Override
         public void onBindViewHolder(ReportAdapter.ItemRowHolder holder, final int position) {
-            final CallLog category = dataList.get(position);
-            holder.txt_date.setText(DateUtils.formatDateonlyday(category.getSubmittedat()));
-            holder.txt_time_in_location.setText("Mobile No: " + category.getUserid());
-            holder.txt_time_out_location.setText("Remarks: " + category.getRemarks() + " \nAmount:  " + category.getAmount());
-            holder.txt_time_in.setText(DateUtils.formatTimeWithMarker(category.getCallstarttime()));
+            final CallLog callLog = dataList.get(position);
+            holder.txt_date.setText(DateUtils.formatDateonlyday(callLog.getSubmittedat()));
+            holder.txt_time_in_location.setText("Mobile No: " + callLog.getUserid());
+            holder.txt_time_out_location.setText("Remarks: " + callLog.getRemarks() + " \nAmount:  " + callLog.getAmount());
+            holder.txt_time_in.setText(DateUtils.formatTimeWithMarker(callLog.getCallstarttime()));
             // An end time of 0 marks a call with no recorded end. The end time and duration show
             // "---" instead of a value computed from 0.
-            if (category.getCallendtime() == 0) {
+            if (callLog.getCallendtime() == 0) {
 
                 holder.txt_time_out.setText("---");
                 holder.txt_time_out.setGravity(Gravity.CENTER);
@@ -526,11 +526,11 @@ public class CallHistoeryDatewiseActivity extends AppCompatActivity {
                 try {
                     // The duration is end minus start in milliseconds. For example, 3,725,000 ms
                     // shows as "01:02:05".
-                    holder.txt_totaltimespend.setText(reformatProgressText(category.getCallendtime() - category.getCallstarttime()));
+                    holder.txt_totaltimespend.setText(reformatProgressText(callLog.getCallendtime() - callLog.getCallstarttime()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                holder.txt_time_out.setText(DateUtils.formatTimeWithMarker(category.getCallendtime()));
+                holder.txt_time_out.setText(DateUtils.formatTimeWithMarker(callLog.getCallendtime()));
             }
             holder.time_in_pic.setDefaultImageResId(R.drawable.ic_baseline_call_made_24);
             holder.time_out_pic.setDefaultImageResId(R.drawable.ic_baseline_call_end_24);
