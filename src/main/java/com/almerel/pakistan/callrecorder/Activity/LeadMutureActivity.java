@@ -231,12 +231,12 @@ public class LeadMutureActivity extends AppCompatActivity {
                 // non-numeric or beyond long range, parseLong throws, the exception is swallowed, and
                 // net price keeps its previous text.
                 try {
-                    long pric = TextUtils.isEmpty(charSequence) ? 0 : Long.parseLong(String.valueOf(charSequence));
-                    long disc = 0;
+                    long price = TextUtils.isEmpty(charSequence) ? 0 : Long.parseLong(String.valueOf(charSequence));
+                    long discount = 0;
                     if(!TextUtils.isEmpty(input_discount.getEditText().getText())){
-                        disc=  Long.parseLong(input_discount.getEditText().getText().toString());
+                        discount=  Long.parseLong(input_discount.getEditText().getText().toString());
                     }
-                    input_netprice.getEditText().setText(""+(pric-disc));
+                    input_netprice.getEditText().setText(""+(price-discount));
                 }catch (Exception e){}
 
             }
@@ -255,16 +255,15 @@ public class LeadMutureActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Here pric holds the discount and disc holds the price, so the result is still
-                // price - discount. With discount 150 and price 1000 this gives 850. An empty
-                // price counts as 0, so the net price goes negative (-150).
+                // The result is price - discount. With discount 150 and price 1000 this gives 850.
+                // An empty price counts as 0, so the net price goes negative (-150).
                 try {
-                    long pric = TextUtils.isEmpty(charSequence) ? 0 : Long.parseLong(String.valueOf(charSequence));
-                    long disc = 0;
+                    long discount = TextUtils.isEmpty(charSequence) ? 0 : Long.parseLong(String.valueOf(charSequence));
+                    long price = 0;
                     if(!TextUtils.isEmpty(input_price.getEditText().getText())){
-                        disc=  Long.parseLong(input_price.getEditText().getText().toString());
+                        price=  Long.parseLong(input_price.getEditText().getText().toString());
                     }
-                    input_netprice.getEditText().setText(""+(disc-pric));
+                    input_netprice.getEditText().setText(""+(price-discount));
                 }catch (Exception e){}
 
             }
@@ -289,12 +288,12 @@ public class LeadMutureActivity extends AppCompatActivity {
                 // Balance = net price - down payment, with an empty net price taken as 0. For
                 // example, net 850 and down payment 300 give 550.
                 try {
-                    long pric = TextUtils.isEmpty(charSequence) ? 0 : Long.parseLong(String.valueOf(charSequence));
-                    long disc = 0;
+                    long downpayment = TextUtils.isEmpty(charSequence) ? 0 : Long.parseLong(String.valueOf(charSequence));
+                    long netprice = 0;
                     if(!TextUtils.isEmpty(input_netprice.getEditText().getText())){
-                        disc=  Long.parseLong(input_netprice.getEditText().getText().toString());
+                        netprice=  Long.parseLong(input_netprice.getEditText().getText().toString());
                     }
-                    input_balance.getEditText().setText(""+(disc-pric));
+                    input_balance.getEditText().setText(""+(netprice-downpayment));
                 }catch (Exception e){}
 
             }
@@ -318,12 +317,12 @@ public class LeadMutureActivity extends AppCompatActivity {
                     // Runs both when the user types and when the price or discount watchers write
                     // the net price. This keeps balance = net - down payment in step with every
                     // upstream change. For example, net 850 and down payment 300 give 550.
-                    long pric = TextUtils.isEmpty(charSequence) ? 0 : Long.parseLong(String.valueOf(charSequence));
-                    long disc = 0;
+                    long netprice = TextUtils.isEmpty(charSequence) ? 0 : Long.parseLong(String.valueOf(charSequence));
+                    long downpayment = 0;
                     if(!TextUtils.isEmpty(input_downpayment.getEditText().getText())){
-                        disc=  Long.parseLong(input_downpayment.getEditText().getText().toString());
+                        downpayment=  Long.parseLong(input_downpayment.getEditText().getText().toString());
                     }
-                    input_balance.getEditText().setText(""+(pric-disc));
+                    input_balance.getEditText().setText(""+(netprice-downpayment));
                 }catch (Exception e){}
 
             }
