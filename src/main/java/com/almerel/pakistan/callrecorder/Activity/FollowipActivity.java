@@ -95,7 +95,7 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
     ArrayList<DropDown> statuslist ;
     ArrayList<DropDown> leadsourcelist,plotsizelist;
     ArrayList<DropDown> plotcategorylist,contactvialist,taskstatuslist,taskbylist;
-    Leads contactCrate;
+    Leads lead;
     /**
      * This request code is the only one onRequestPermissionsResult handles itself.
      */
@@ -113,10 +113,10 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         type=getIntent().getStringExtra("TYPE");
-        contactCrate = (Leads) getIntent().getSerializableExtra("Leads");
+        lead = (Leads) getIntent().getSerializableExtra("Leads");
         // The title is the lead's member name in upper case. The lead is read from the "Leads"
         // extra.
-        getSupportActionBar().setTitle(contactCrate.getMember_name().toUpperCase());
+        getSupportActionBar().setTitle(lead.getMember_name().toUpperCase());
         input_clint_id= findViewById(R.id.input_clint_id);
         input_project= findViewById(R.id.input_project);
         input_meetingdate= findViewById(R.id.input_meetingdate);
@@ -196,7 +196,7 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
 
     // The nature list holds only the lead's current nature. The nature popup can offer nothing
     // else.
-    naturelist.add(new DropDown(contactCrate.getInterest_in_nature(),contactCrate.getInterest_in_nature()));
+    naturelist.add(new DropDown(lead.getInterest_in_nature(),lead.getInterest_in_nature()));
 
         levellist.add(new DropDown("Low","Low"));
         levellist.add(new DropDown("Medium","Medium"));
@@ -215,15 +215,15 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
 
         // The client-id field holds the lead's mobile number. MakePhoneCall dials whatever text is
         // in this field at click time.
-        input_clint_id.getEditText().setText(contactCrate.getMobile_no());
+        input_clint_id.getEditText().setText(lead.getMobile_no());
         edtnature.setText(naturelist.get(0));
         // Level, plot type and size unit are prefilled from the lead's stored values, with code
         // and label both set to that value.
-        edtlevel.setText(new DropDown(contactCrate.getInterest_level(),contactCrate.getInterest_level()));
-        edttype.setText(new DropDown(contactCrate.getPlot_category(),contactCrate.getPlot_category()));
-        input_size.getEditText().setText(contactCrate.getPlot_size());
-        input_to.getEditText().setText(contactCrate.getPlot_size_to());
-        edtsizeto.setText(new DropDown(contactCrate.getPlot_size_narration(),contactCrate.getPlot_size_narration()));
+        edtlevel.setText(new DropDown(lead.getInterest_level(),lead.getInterest_level()));
+        edttype.setText(new DropDown(lead.getPlot_category(),lead.getPlot_category()));
+        input_size.getEditText().setText(lead.getPlot_size());
+        input_to.getEditText().setText(lead.getPlot_size_to());
+        edtsizeto.setText(new DropDown(lead.getPlot_size_narration(),lead.getPlot_size_narration()));
         // The status is preset to "Pending" before the status watcher is attached further down, so
         // opening the screen never launches the close or mature screen.
         edtstatus.setText(statuslist.get(0));
@@ -616,13 +616,13 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
               if(input_status.getEditText().getText().toString().equals("Close"))
                 {
                     Intent intent = new Intent(FollowipActivity.this, LeadcloseActivity.class);
-                    intent.putExtra("Leads", contactCrate);
+                    intent.putExtra("Leads", lead);
                     startActivityForResult(intent,50);
                 }
                 else if(input_status.getEditText().getText().toString().equals("Mature"))
                 {
                     Intent intent = new Intent(FollowipActivity.this, LeadMutureActivity.class);
-                    intent.putExtra("Leads", contactCrate);
+                    intent.putExtra("Leads", lead);
                     startActivityForResult(intent,60);
                 }
             }
@@ -662,13 +662,13 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
 
 
 
-        DropDown dropDown=new DropDown(contactCrate.getProject_id(),contactCrate.getProject_name());
+        DropDown dropDown=new DropDown(lead.getProject_id(),lead.getProject_name());
         edtproject.setText(dropDown);
       // Without a project id no next-task list is fetched, and nexttasklist stays empty.
-      if(contactCrate.getProject_id()!=null)
+      if(lead.getProject_id()!=null)
       {
           // The literal arguments are passed unchanged to every lookup call in this method.
-          AppController.getInstance().getWebService(true).Get_Nextmeetingtype("6808","1",contactCrate.getProject_id()).enqueue(new Callback<JsonObject>() {
+          AppController.getInstance().getWebService(true).Get_Nextmeetingtype("6808","1",lead.getProject_id()).enqueue(new Callback<JsonObject>() {
               @Override
               public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
               {
@@ -729,7 +729,7 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
                             {
                                 // The lead source already stored on the lead is preselected,
                                 // matched by code.
-                                if(leadsourcelist.get(i).getCode().equals(contactCrate.getLead_source()))
+                                if(leadsourcelist.get(i).getCode().equals(lead.getLead_source()))
                                 {
                                     edtsource.setText(leadsourcelist.get(i));
                                 }
@@ -876,7 +876,7 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
                     FollowUP followUP=new FollowUP();
                     followUP.setProject_id(edtproject.getModelFromDropdown().getCode());
                     followUP.setBrn_code(Session.getUserData("brn_code",FollowipActivity.this));
-                    followUP.setMemberLeadId(contactCrate.getMemberid());
+                    followUP.setMemberLeadId(lead.getMemberid());
                     SimpleDateFormat sd=new SimpleDateFormat("dd MMMM yyyy",Locale.ENGLISH);
                     SimpleDateFormat sdtoday=new SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH);
                     Date d=null;
@@ -918,11 +918,11 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
                     followUP.setLead_office(edtnexttask.getModelFromDropdown().getCode());
                     followUP.setPosting_date(sdtoday.format(new Date()));
                     followUP.setSeer_no("1");
-                    followUP.setFellowup_no(contactCrate.getId());
-                    followUP.setLead_status(contactCrate.getLead_status());
-                    followUP.setLead_oficior_old(contactCrate.getLead_officer());
-                    followUP.setProject_lead_no(contactCrate.getProject_lead_no());
-                    followUP.setAssign_date(contactCrate.getAssign_date());
+                    followUP.setFellowup_no(lead.getId());
+                    followUP.setLead_status(lead.getLead_status());
+                    followUP.setLead_oficior_old(lead.getLead_officer());
+                    followUP.setProject_lead_no(lead.getProject_lead_no());
+                    followUP.setAssign_date(lead.getAssign_date());
 
                     followUP.setFormat(currentrecording.getFormat());
                     followUP.setMode(currentrecording.getMode());
@@ -1012,17 +1012,17 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
                                                                 // The saved values are copied back onto the lead so
                                                                 // the caller receives the updated lead with pagetype
                                                                 // "E". The two other success dialogs do the same.
-                                                                contactCrate.setInterest_level(followUP.getInterest_level());
-                                                                contactCrate.setInterest_in_nature(followUP.getInterest_in_nature());
-                                                                contactCrate.setPlot_category(followUP.getPlot_category());
-                                                                contactCrate.setPlot_size(followUP.getPlot_size());
-                                                                contactCrate.setPlot_size_to(followUP.getPlot_size_to());
-                                                                contactCrate.setPlot_size_narration(followUP.getPlot_size_narration());
-                                                                contactCrate.setLead_source(followUP.getLead_source());
-                                                                contactCrate.setLead_officer(followUP.getLead_office());
-                                                                contactCrate.setAssign_date(followUP.getAssign_date());
+                                                                lead.setInterest_level(followUP.getInterest_level());
+                                                                lead.setInterest_in_nature(followUP.getInterest_in_nature());
+                                                                lead.setPlot_category(followUP.getPlot_category());
+                                                                lead.setPlot_size(followUP.getPlot_size());
+                                                                lead.setPlot_size_to(followUP.getPlot_size_to());
+                                                                lead.setPlot_size_narration(followUP.getPlot_size_narration());
+                                                                lead.setLead_source(followUP.getLead_source());
+                                                                lead.setLead_officer(followUP.getLead_office());
+                                                                lead.setAssign_date(followUP.getAssign_date());
 
-                                                                resultIntent.putExtra("Leads", contactCrate);
+                                                                resultIntent.putExtra("Leads", lead);
                                                                 resultIntent.putExtra("pagetype", "E");
                                                                 setResult(RESULT_OK, resultIntent);
                                                                 finish();
@@ -1088,17 +1088,17 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
                                                     public void onClick(SweetAlertDialog sDialog) {
                                                         sDialog.dismissWithAnimation();
                                                         Intent resultIntent = new Intent();
-                                                        contactCrate.setInterest_level(followUP.getInterest_level());
-                                                        contactCrate.setInterest_in_nature(followUP.getInterest_in_nature());
-                                                        contactCrate.setPlot_category(followUP.getPlot_category());
-                                                        contactCrate.setPlot_size(followUP.getPlot_size());
-                                                        contactCrate.setPlot_size_to(followUP.getPlot_size_to());
-                                                        contactCrate.setPlot_size_narration(followUP.getPlot_size_narration());
-                                                        contactCrate.setLead_source(followUP.getLead_source());
-                                                        contactCrate.setLead_officer(followUP.getLead_office());
-                                                        contactCrate.setAssign_date(followUP.getAssign_date());
+                                                        lead.setInterest_level(followUP.getInterest_level());
+                                                        lead.setInterest_in_nature(followUP.getInterest_in_nature());
+                                                        lead.setPlot_category(followUP.getPlot_category());
+                                                        lead.setPlot_size(followUP.getPlot_size());
+                                                        lead.setPlot_size_to(followUP.getPlot_size_to());
+                                                        lead.setPlot_size_narration(followUP.getPlot_size_narration());
+                                                        lead.setLead_source(followUP.getLead_source());
+                                                        lead.setLead_officer(followUP.getLead_office());
+                                                        lead.setAssign_date(followUP.getAssign_date());
 
-                                                        resultIntent.putExtra("Leads", contactCrate);
+                                                        resultIntent.putExtra("Leads", lead);
                                                         resultIntent.putExtra("pagetype", "E");
                                                         setResult(RESULT_OK, resultIntent);
                                                         finish();
@@ -1209,16 +1209,16 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
                                                                         public void onClick(SweetAlertDialog sDialog) {
                                                                             sDialog.dismissWithAnimation();
                                                                             Intent resultIntent = new Intent();
-                                                                            contactCrate.setInterest_level(followUP.getInterest_level());
-                                                                            contactCrate.setInterest_in_nature(followUP.getInterest_in_nature());
-                                                                            contactCrate.setPlot_category(followUP.getPlot_category());
-                                                                            contactCrate.setPlot_size(followUP.getPlot_size());
-                                                                            contactCrate.setPlot_size_to(followUP.getPlot_size_to());
-                                                                            contactCrate.setPlot_size_narration(followUP.getPlot_size_narration());
-                                                                            contactCrate.setLead_source(followUP.getLead_source());
-                                                                            contactCrate.setLead_officer(followUP.getLead_office());
-                                                                            contactCrate.setAssign_date(followUP.getAssign_date());
-                                                                            resultIntent.putExtra("Leads", contactCrate);
+                                                                            lead.setInterest_level(followUP.getInterest_level());
+                                                                            lead.setInterest_in_nature(followUP.getInterest_in_nature());
+                                                                            lead.setPlot_category(followUP.getPlot_category());
+                                                                            lead.setPlot_size(followUP.getPlot_size());
+                                                                            lead.setPlot_size_to(followUP.getPlot_size_to());
+                                                                            lead.setPlot_size_narration(followUP.getPlot_size_narration());
+                                                                            lead.setLead_source(followUP.getLead_source());
+                                                                            lead.setLead_officer(followUP.getLead_office());
+                                                                            lead.setAssign_date(followUP.getAssign_date());
+                                                                            resultIntent.putExtra("Leads", lead);
                                                                             resultIntent.putExtra("pagetype", "E");
                                                                             setResult(RESULT_OK, resultIntent);
                                                                             finish();
@@ -1376,7 +1376,7 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
         }
         // Only the lead's assigned officer may save. This check comes after all field checks, so a
         // non-officer sees it only once every field is filled.
-        if(!contactCrate.getLead_officer().equals(Session.getUserData("user_id",FollowipActivity.this)))
+        if(!lead.getLead_officer().equals(Session.getUserData("user_id",FollowipActivity.this)))
         {
             new SweetAlertDialog(this,
                     SweetAlertDialog.ERROR_TYPE)
@@ -1412,7 +1412,7 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putBoolean("callstartfrom",true);
                         editor.putString("outcomnumber",input_clint_id.getEditText().getText().toString());
-                        editor.putString("outcomnumbername",contactCrate.getMember_name());
+                        editor.putString("outcomnumbername",lead.getMember_name());
                         // commit() writes synchronously, so the flag, number and name are stored
                         // before the call intent starts.
                         editor.commit();
@@ -1436,7 +1436,7 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("callstartfrom",true);
                 editor.putString("outcomnumber",input_clint_id.getEditText().getText().toString());
-                editor.putString("outcomnumbername",contactCrate.getMember_name());
+                editor.putString("outcomnumbername",lead.getMember_name());
                 editor.commit();
                 String dial = "tel:" +   input_clint_id.getEditText().getText().toString();
                 startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(dial)));
@@ -1579,7 +1579,7 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
         // ignores results for that type as well.
         if(!type.equals("I")) {
             // load the recordings for this number to paint the views
-            presenter.loadRecordings(contactCrate.getMobile_no());
+            presenter.loadRecordings(lead.getMobile_no());
 
         }
     }

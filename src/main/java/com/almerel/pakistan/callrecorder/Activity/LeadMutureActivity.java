@@ -57,7 +57,7 @@ public class LeadMutureActivity extends AppCompatActivity {
             input_size,input_to,input_sizeto,input_discount,input_netprice,input_downpayment,input_balance,input_plot  ;
     Editlayoutwithdropdown edttype;
     TextView txtsave,txtcancel;
-    Leads contactCrate;
+    Leads lead;
     ArrayList<DropDown> bloacklist;
     ImageView closeimageview;
     @Override
@@ -69,7 +69,7 @@ public class LeadMutureActivity extends AppCompatActivity {
         setContentView(R.layout.activity_lead_muture);
         // The starting activity must pass a Leads object under the "Leads" key. The setters below
         // dereference it at once, so a missing extra stops onCreate.
-        contactCrate = (Leads) getIntent().getSerializableExtra("Leads");
+        lead = (Leads) getIntent().getSerializableExtra("Leads");
 
         input_project = findViewById(R.id.input_project);
         input_meetingdate = findViewById(R.id.input_meetingdate);
@@ -91,14 +91,14 @@ public class LeadMutureActivity extends AppCompatActivity {
         txtcancel = findViewById(R.id.txtcancel);
         input_plot = findViewById(R.id.input_plot);
         closeimageview = findViewById(R.id.closeimageview);
-        input_project.getEditText().setText(contactCrate.getProject_name());
-        input_nature.getEditText().setText(contactCrate.getInterest_in_nature());
-        input_clientname.getEditText().setText(contactCrate.getMember_name());
-        input_staff.getEditText().setText(contactCrate.getLead_officer_name());
-        input_categoray.getEditText().setText(contactCrate.getPlot_category());
-        input_size.getEditText().setText(contactCrate.getPlot_size());
-        input_to.getEditText().setText(contactCrate.getPlot_size_to());
-        input_sizeto.getEditText().setText(contactCrate.getPlot_size_narration());
+        input_project.getEditText().setText(lead.getProject_name());
+        input_nature.getEditText().setText(lead.getInterest_in_nature());
+        input_clientname.getEditText().setText(lead.getMember_name());
+        input_staff.getEditText().setText(lead.getLead_officer_name());
+        input_categoray.getEditText().setText(lead.getPlot_category());
+        input_size.getEditText().setText(lead.getPlot_size());
+        input_to.getEditText().setText(lead.getPlot_size_to());
+        input_sizeto.getEditText().setText(lead.getPlot_size_narration());
         bloacklist = new ArrayList<>();
 
         // The popup reads the bloacklist field at click time. Until the block request below
@@ -152,7 +152,7 @@ public class LeadMutureActivity extends AppCompatActivity {
             // Loads the block choices for the lead's project. Nothing is shown to the user while
             // loading or on failure, and the list then stays empty.
             Call<JsonObject> ptovinceCall = AppController.getInstance().getWebService(true).Get_projectbloack(
-                    "6808", "1",contactCrate.getProject_id()
+                    "6808", "1",lead.getProject_id()
             );
             ptovinceCall.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -445,9 +445,9 @@ public class LeadMutureActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 ProgressDialog.show(LeadMutureActivity.this);
                 FollowUP FollowUPDATA=new FollowUP();
-                FollowUPDATA.setProject_id(contactCrate.getProject_id());
+                FollowUPDATA.setProject_id(lead.getProject_id());
                 FollowUPDATA.setBrn_code(Session.getUserData("brn_code",LeadMutureActivity.this));
-                FollowUPDATA.setMemberLeadId(contactCrate.getMemberid());
+                FollowUPDATA.setMemberLeadId(lead.getMemberid());
                 // The picker writes day-month-year, but the request sends year-month-day,
                 // zero-padded. For example, "5-3-<year>" becomes "<year>-03-05".
                 DateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
@@ -461,17 +461,17 @@ public class LeadMutureActivity extends AppCompatActivity {
                 // The meeting date and posting date are set to the day of saving. The picked date
                 // goes into the next-meeting and mature dates below.
                 FollowUPDATA.setMeeting_date(outputFormat.format(new Date()));
-                FollowUPDATA.setInterest_in_nature(contactCrate.getInterest_in_nature());
-                FollowUPDATA.setInterest_level(contactCrate.getInterest_level());
-                FollowUPDATA.setLead_source(contactCrate.getLead_source());
-                FollowUPDATA.setPlot_category(contactCrate.getPlot_category());
-                FollowUPDATA.setPlot_size(contactCrate.getPlot_size());
-                FollowUPDATA.setPlot_size_to(contactCrate.getPlot_size_to());
-                FollowUPDATA.setPlot_size_narration(contactCrate.getPlot_size_narration());
+                FollowUPDATA.setInterest_in_nature(lead.getInterest_in_nature());
+                FollowUPDATA.setInterest_level(lead.getInterest_level());
+                FollowUPDATA.setLead_source(lead.getLead_source());
+                FollowUPDATA.setPlot_category(lead.getPlot_category());
+                FollowUPDATA.setPlot_size(lead.getPlot_size());
+                FollowUPDATA.setPlot_size_to(lead.getPlot_size_to());
+                FollowUPDATA.setPlot_size_narration(lead.getPlot_size_narration());
                 FollowUPDATA.setMeeting_detail("Lead Mature");
                 FollowUPDATA.setNext_meeting_date(outputFormat.format(output_dat));
                 FollowUPDATA.setMature_date(outputFormat.format(output_dat));
-                FollowUPDATA.setNext_meeting_by(contactCrate.getLead_officer());
+                FollowUPDATA.setNext_meeting_by(lead.getLead_officer());
                 // "Done" is also copied back onto the returned lead, which marks the lead as
                 // closed for the caller.
                 FollowUPDATA.setNext_meeting_type("Done");
@@ -480,15 +480,15 @@ public class LeadMutureActivity extends AppCompatActivity {
                 FollowUPDATA.setPost_by(Session.getUserData("user_id",LeadMutureActivity.this));
                 FollowUPDATA.setClosed_by(Session.getUserData("user_id",LeadMutureActivity.this));
                 FollowUPDATA.setSale_by(Session.getUserData("user_id",LeadMutureActivity.this));
-                FollowUPDATA.setLead_office(contactCrate.getLead_officer());
+                FollowUPDATA.setLead_office(lead.getLead_officer());
                 FollowUPDATA.setPosting_date(outputFormat.format(new Date()));
                 FollowUPDATA.setSeer_no("1");
-                FollowUPDATA.setFellowup_no(contactCrate.getId());
-                FollowUPDATA.setLead_status(contactCrate.getLead_status());
-                FollowUPDATA.setLead_oficior_old(contactCrate.getLead_officer());
-                FollowUPDATA.setProject_lead_no(contactCrate.getProject_lead_no());
-                FollowUPDATA.setAssign_date(contactCrate.getAssign_date());
-                FollowUPDATA.setProjectname(contactCrate.getProject_name());
+                FollowUPDATA.setFellowup_no(lead.getId());
+                FollowUPDATA.setLead_status(lead.getLead_status());
+                FollowUPDATA.setLead_oficior_old(lead.getLead_officer());
+                FollowUPDATA.setProject_lead_no(lead.getProject_lead_no());
+                FollowUPDATA.setAssign_date(lead.getAssign_date());
+                FollowUPDATA.setProjectname(lead.getProject_name());
                 // The block value comes from the item chosen in the edtblock dropdown, not from
                 // typed text.
                 FollowUPDATA.setBlock(edttype.getModelFromDropdown().getDesciption());
@@ -498,7 +498,7 @@ public class LeadMutureActivity extends AppCompatActivity {
                 FollowUPDATA.setNet_price(input_netprice.getEditText().getText().toString());
                 FollowUPDATA.setBalance(input_balance.getEditText().getText().toString());
                 FollowUPDATA.setReceive_price(input_downpayment.getEditText().getText().toString());
-                FollowUPDATA.setLead_id(contactCrate.getId());
+                FollowUPDATA.setLead_id(lead.getId());
                 Call<JsonObject> empCall = AppController.getInstance().getWebService(true).Doneleads(FollowUPDATA);
                 empCall.enqueue(new Callback<JsonObject>() {
                     @Override
@@ -529,18 +529,18 @@ public class LeadMutureActivity extends AppCompatActivity {
                                                     sDialog.dismissWithAnimation();
                                                     Intent resultIntent = new Intent();
 
-                                                    contactCrate.setInterest_level(FollowUPDATA.getInterest_level());
-                                                    contactCrate.setInterest_in_nature(FollowUPDATA.getInterest_in_nature());
-                                                    contactCrate.setPlot_category(FollowUPDATA.getPlot_category());
-                                                    contactCrate.setPlot_size(FollowUPDATA.getPlot_size());
-                                                    contactCrate.setPlot_size_to(FollowUPDATA.getPlot_size_to());
-                                                    contactCrate.setPlot_size_narration(FollowUPDATA.getPlot_size_narration());
-                                                    contactCrate.setLead_source(FollowUPDATA.getLead_source());
-                                                    contactCrate.setLead_officer(FollowUPDATA.getLead_office());
-                                                    contactCrate.setAssign_date(FollowUPDATA.getAssign_date());
-                                                    contactCrate.setNext_meeting_type(FollowUPDATA.getNext_meeting_type());
+                                                    lead.setInterest_level(FollowUPDATA.getInterest_level());
+                                                    lead.setInterest_in_nature(FollowUPDATA.getInterest_in_nature());
+                                                    lead.setPlot_category(FollowUPDATA.getPlot_category());
+                                                    lead.setPlot_size(FollowUPDATA.getPlot_size());
+                                                    lead.setPlot_size_to(FollowUPDATA.getPlot_size_to());
+                                                    lead.setPlot_size_narration(FollowUPDATA.getPlot_size_narration());
+                                                    lead.setLead_source(FollowUPDATA.getLead_source());
+                                                    lead.setLead_officer(FollowUPDATA.getLead_office());
+                                                    lead.setAssign_date(FollowUPDATA.getAssign_date());
+                                                    lead.setNext_meeting_type(FollowUPDATA.getNext_meeting_type());
 
-                                                    resultIntent.putExtra("Leads", contactCrate);
+                                                    resultIntent.putExtra("Leads", lead);
 
                                                     setResult(RESULT_OK, resultIntent);
                                                     finish();

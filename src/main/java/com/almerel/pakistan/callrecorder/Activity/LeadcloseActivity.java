@@ -57,7 +57,7 @@ public class LeadcloseActivity extends AppCompatActivity {
     TextView txtsave,txtcancel;
     Editlayoutwithdropdown edttype;
     ImageView closeimageview;
-    Leads contactCrate;
+    Leads lead;
     ArrayList<DropDown> reasonlist;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class LeadcloseActivity extends AppCompatActivity {
         setContentView(R.layout.activity_leadclose);
         // The lead is required: its fields are read right below, and later the save copies from it
         // and Validates checks it.
-        contactCrate = (Leads) getIntent().getSerializableExtra("Leads");
+        lead = (Leads) getIntent().getSerializableExtra("Leads");
         input_project = findViewById(R.id.input_project);
         input_meetingdate = findViewById(R.id.input_meetingdate);
         input_nature = findViewById(R.id.input_nature);
@@ -80,10 +80,10 @@ public class LeadcloseActivity extends AppCompatActivity {
         txtsave = findViewById(R.id.txtsave);
         txtcancel = findViewById(R.id.txtcancel);
         closeimageview = findViewById(R.id.closeimageview);
-        input_project.getEditText().setText(contactCrate.getProject_name());
-        input_nature.getEditText().setText(contactCrate.getInterest_in_nature());
-        input_clientname.getEditText().setText(contactCrate.getMember_name());
-        input_staff.getEditText().setText(contactCrate.getLead_officer_name());
+        input_project.getEditText().setText(lead.getProject_name());
+        input_nature.getEditText().setText(lead.getInterest_in_nature());
+        input_clientname.getEditText().setText(lead.getMember_name());
+        input_staff.getEditText().setText(lead.getLead_officer_name());
         reasonlist = new ArrayList<>();
         edttype = findViewById(R.id.edttype);
         // The list is read when the field is clicked, not captured here, so a click after the
@@ -208,7 +208,7 @@ public class LeadcloseActivity extends AppCompatActivity {
         } else if (TextUtils.isEmpty(easyedittext.getText().toString())){
             easyedittext.setError("Required");
             return false;
-        } else if (contactCrate.getNext_meeting_type().equals("Closed")){
+        } else if (lead.getNext_meeting_type().equals("Closed")){
             new SweetAlertDialog(LeadcloseActivity.this, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Error")
                     .setContentText("This lead already cloded !")
@@ -231,9 +231,9 @@ public class LeadcloseActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 ProgressDialog.show(LeadcloseActivity.this);
                 FollowUP followUP = new FollowUP();
-                followUP.setProject_id(contactCrate.getProject_id());
+                followUP.setProject_id(lead.getProject_id());
                 followUP.setBrn_code(Session.getUserData("brn_code",LeadcloseActivity.this));
-                followUP.setMemberLeadId(contactCrate.getMemberid());
+                followUP.setMemberLeadId(lead.getMemberid());
                 // The first format reads the picker's text; unpadded day and month still parse,
                 // because the number of pattern letters is ignored when parsing. The second format
                 // writes the yyyy-MM-dd form sent to the server. Locale.ENGLISH keeps the month
@@ -251,31 +251,31 @@ public class LeadcloseActivity extends AppCompatActivity {
                 // One picked date is used as the meeting date, the next meeting date and the
                 // closed date.
                 followUP.setMeeting_date(sdf1.format(date));
-                followUP.setInterest_in_nature(contactCrate.getInterest_in_nature());
-                followUP.setInterest_level(contactCrate.getInterest_level());
-                followUP.setLead_source(contactCrate.getLead_source());
-                followUP.setPlot_category(contactCrate.getPlot_category());
-                followUP.setPlot_size(contactCrate.getPlot_size());
-                followUP.setPlot_size_to(contactCrate.getPlot_size_to());
-                followUP.setPlot_size_narration(contactCrate.getPlot_size_narration());
+                followUP.setInterest_in_nature(lead.getInterest_in_nature());
+                followUP.setInterest_level(lead.getInterest_level());
+                followUP.setLead_source(lead.getLead_source());
+                followUP.setPlot_category(lead.getPlot_category());
+                followUP.setPlot_size(lead.getPlot_size());
+                followUP.setPlot_size_to(lead.getPlot_size_to());
+                followUP.setPlot_size_narration(lead.getPlot_size_narration());
                 followUP.setMeeting_detail(easyedittext.getText().toString());
                 followUP.setNext_meeting_date(sdf1.format(date));
-                followUP.setNext_meeting_by(contactCrate.getLead_officer());
+                followUP.setNext_meeting_by(lead.getLead_officer());
                 // The type that marks the lead as closed. It is copied back onto the lead below.
                 followUP.setNext_meeting_type("Closed");
                 followUP.setNext_meeting_contact_via(null);
                 followUP.setNext_meeting_detail(easyedittext.getText().toString());
                 followUP.setPost_by(Session.getUserData("user_id",LeadcloseActivity.this));
                 followUP.setClosed_by(Session.getUserData("user_id",LeadcloseActivity.this));
-                followUP.setLead_office(contactCrate.getLead_officer());
+                followUP.setLead_office(lead.getLead_officer());
                 // The posting date is today's device date in the same yyyy-MM-dd form.
                 followUP.setPosting_date(sdf1.format(new Date()));
                 followUP.setSeer_no("1");
-                followUP.setFellowup_no(contactCrate.getId());
-                followUP.setLead_status(contactCrate.getLead_status());
-                followUP.setLead_oficior_old(contactCrate.getLead_officer());
-                followUP.setProject_lead_no(contactCrate.getProject_lead_no());
-                followUP.setAssign_date(contactCrate.getAssign_date());
+                followUP.setFellowup_no(lead.getId());
+                followUP.setLead_status(lead.getLead_status());
+                followUP.setLead_oficior_old(lead.getLead_officer());
+                followUP.setProject_lead_no(lead.getProject_lead_no());
+                followUP.setAssign_date(lead.getAssign_date());
                 followUP.setClosed_comments(easyedittext.getText().toString());
                 followUP.setClosed_reason(edttype.getModelFromDropdown().getDesciption());
                 followUP.setClosed_date(sdf1.format(date));
@@ -308,17 +308,17 @@ public class LeadcloseActivity extends AppCompatActivity {
                                                     // type.
                                                     sDialog.dismissWithAnimation();
                                                     Intent resultIntent = new Intent();
-                                                    contactCrate.setInterest_level(followUP.getInterest_level());
-                                                    contactCrate.setInterest_in_nature(followUP.getInterest_in_nature());
-                                                    contactCrate.setPlot_category(followUP.getPlot_category());
-                                                    contactCrate.setPlot_size(followUP.getPlot_size());
-                                                    contactCrate.setPlot_size_to(followUP.getPlot_size_to());
-                                                    contactCrate.setPlot_size_narration(followUP.getPlot_size_narration());
-                                                    contactCrate.setLead_source(followUP.getLead_source());
-                                                    contactCrate.setLead_officer(followUP.getLead_office());
-                                                    contactCrate.setAssign_date(followUP.getAssign_date());
-                                                    contactCrate.setNext_meeting_type(followUP.getNext_meeting_type());
-                                                    resultIntent.putExtra("Leads", contactCrate);
+                                                    lead.setInterest_level(followUP.getInterest_level());
+                                                    lead.setInterest_in_nature(followUP.getInterest_in_nature());
+                                                    lead.setPlot_category(followUP.getPlot_category());
+                                                    lead.setPlot_size(followUP.getPlot_size());
+                                                    lead.setPlot_size_to(followUP.getPlot_size_to());
+                                                    lead.setPlot_size_narration(followUP.getPlot_size_narration());
+                                                    lead.setLead_source(followUP.getLead_source());
+                                                    lead.setLead_officer(followUP.getLead_office());
+                                                    lead.setAssign_date(followUP.getAssign_date());
+                                                    lead.setNext_meeting_type(followUP.getNext_meeting_type());
+                                                    resultIntent.putExtra("Leads", lead);
                                                     setResult(RESULT_OK, resultIntent);
                                                     finish();
                                                 }
