@@ -308,10 +308,10 @@ public class AllPendingleadsActivity extends AppCompatActivity {
      */
     class LeadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Activity activity;
-        private List<Leads> contactCrateList;
+        private List<Leads> leads;
 
-        public LeadListAdapter(Activity activity, List<Leads> crateList) {
-            this.contactCrateList = crateList;
+        public LeadListAdapter(Activity activity, List<Leads> leads) {
+            this.leads = leads;
             this.activity = activity;
 
         }
@@ -326,15 +326,15 @@ public class AllPendingleadsActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder mHolder, final int position) {
             ItemRowHolder holder = (ItemRowHolder) mHolder;
-            final Leads contactCrate = contactCrateList.get(position);
+            final Leads lead = leads.get(position);
             // toUpperCase uses the default locale. A null member name shows as an empty name.
-            holder.tvname.setText(contactCrate.getMember_name() == null ? "" : contactCrate.getMember_name().toUpperCase());
-            holder.txt_mobile_no.setText(contactCrate.getMemberid());
-            holder.txt_leadscount.setText(contactCrate.getNext_meeting_type());
-            holder.txt_nexttaskdate.setText(contactCrate.getNext_meeting_date());
-            holder.txt_leadstatus.setText(contactCrate.getNext_meeting_contact_via());
-            holder.txt_project.setText(contactCrate.getProject_name());
-            holder.txt_date.setText(contactCrate.getAssign_date());
+            holder.tvname.setText(lead.getMember_name() == null ? "" : lead.getMember_name().toUpperCase());
+            holder.txt_mobile_no.setText(lead.getMemberid());
+            holder.txt_leadscount.setText(lead.getNext_meeting_type());
+            holder.txt_nexttaskdate.setText(lead.getNext_meeting_date());
+            holder.txt_leadstatus.setText(lead.getNext_meeting_contact_via());
+            holder.txt_project.setText(lead.getProject_name());
+            holder.txt_date.setText(lead.getAssign_date());
             holder.txtedit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -343,7 +343,7 @@ public class AllPendingleadsActivity extends AppCompatActivity {
                     groupmember.putExtra("TYPE", "U");
                     // Leads is sent as an extra, so it must be Serializable or Parcelable. The
                     // result returns under request code 1276.
-                    groupmember.putExtra("Leads", contactCrate);
+                    groupmember.putExtra("Leads", lead);
                     startActivityForResult(groupmember, 1276);
                 }
             });
@@ -351,7 +351,7 @@ public class AllPendingleadsActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return contactCrateList.size();
+            return leads.size();
         }
 
         @Override
@@ -368,7 +368,7 @@ public class AllPendingleadsActivity extends AppCompatActivity {
          * afterwards.
          */
         public void SetData(List<Leads> data) {
-            this.contactCrateList = data;
+            this.leads = data;
         }
 
         public class ItemRowHolder extends RecyclerView.ViewHolder {

@@ -47,7 +47,7 @@ public class MyLeadActivity extends AppCompatActivity {
 
 
     public Toolbar toolbar;
-    List<Leads> contactCrateList;
+    List<Leads> leadsList;
     private LeadListAdapter adapter;
     public TextView empty_msg;
     public ProgressBar progressBar;
@@ -78,13 +78,13 @@ public class MyLeadActivity extends AppCompatActivity {
         swipeRefreshLayout =  findViewById(R.id.swipeLayout);
         recyclerView = findViewById(R.id.recyclerView);
 
-        contactCrateList = new ArrayList<Leads>();
+        leadsList = new ArrayList<Leads>();
 
-        contactCrateList.clear();
+        leadsList.clear();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
-        adapter = new LeadListAdapter(this, contactCrateList);
+        adapter = new LeadListAdapter(this, leadsList);
         recyclerView.setAdapter(adapter);
 
         getSupportActionBar().setTitle("My Leads");
@@ -222,21 +222,21 @@ public class MyLeadActivity extends AppCompatActivity {
                                 } else {
                                     if (status) {
 
-                                        contactCrateList.clear();
+                                        leadsList.clear();
                                         // The parsed list replaces the activity's copy. SetData
                                         // below is what hands it to the adapter and to the
                                         // filter's source list.
-                                        contactCrateList = GsonParser.getInstance().convertFromJsonArray(object, Leads.class);
-                                        if (contactCrateList != null && contactCrateList.size() > 0) {
+                                        leadsList = GsonParser.getInstance().convertFromJsonArray(object, Leads.class);
+                                        if (leadsList != null && leadsList.size() > 0) {
                                             empty_msg.setVisibility(View.GONE);
-                                            adapter.SetData(contactCrateList);
+                                            adapter.SetData(leadsList);
                                             adapter.notifyDataSetChanged();
 
                                         } else {
-                                            contactCrateList = new ArrayList<>();
+                                            leadsList = new ArrayList<>();
 
                                             empty_msg.setVisibility(View.VISIBLE);
-                                            adapter.SetData(contactCrateList);
+                                            adapter.SetData(leadsList);
 
                                             adapter.notifyDataSetChanged();
 
@@ -268,16 +268,16 @@ public class MyLeadActivity extends AppCompatActivity {
 
 
     class LeadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
-        private List<Leads> contactCrateList;
+        private List<Leads> leads;
         public Activity activity;
         private List<Leads> orglist;
 
-        public LeadListAdapter(Activity activity, List<Leads> contactCrateList) {
+        public LeadListAdapter(Activity activity, List<Leads> leads) {
 
             // At first the adapter, orglist and the activity all share the same list instance.
-            this.contactCrateList = contactCrateList;
+            this.leads = leads;
             this.activity = activity;
-            this.orglist=contactCrateList;
+            this.orglist=leads;
 
         }
 
@@ -293,25 +293,25 @@ public class MyLeadActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
             final ItemRowHolder viewHolder = (ItemRowHolder) holder;
             try {
-                final Leads contactCrate = contactCrateList.get(position);
+                final Leads lead = leads.get(position);
                 // A null name shows as an empty name and a null meeting type as in progress, so the
                 // whole row is bound.
-                viewHolder.tvname.setText(contactCrate.getMember_name() == null ? "" : contactCrate.getMember_name().toUpperCase());
-                viewHolder.txt_mobile_no.setText(contactCrate.getMemberid());
+                viewHolder.tvname.setText(lead.getMember_name() == null ? "" : lead.getMember_name().toUpperCase());
+                viewHolder.txt_mobile_no.setText(lead.getMemberid());
 
-                viewHolder.txt_leadscount.setText(contactCrate.getNext_meeting_type());
-                viewHolder.txt_nexttaskdate.setText(contactCrate.getNext_meeting_date());
-                viewHolder.txt_leadstatus.setText(contactCrate.getNext_meeting_contact_via());
-                viewHolder.txt_project.setText(contactCrate.getProject_name());
+                viewHolder.txt_leadscount.setText(lead.getNext_meeting_type());
+                viewHolder.txt_nexttaskdate.setText(lead.getNext_meeting_date());
+                viewHolder.txt_leadstatus.setText(lead.getNext_meeting_contact_via());
+                viewHolder.txt_project.setText(lead.getProject_name());
 
                 //posting date
-                viewHolder.txt_date.setText(contactCrate.getPosting_date());
+                viewHolder.txt_date.setText(lead.getPosting_date());
 
                 // The comparison is exact and case-sensitive. Any value other than "Done" or
                 // "Closed" gets the in-progress icon.
-                if ("Done".equals(contactCrate.getNext_meeting_type())) {
+                if ("Done".equals(lead.getNext_meeting_type())) {
                     viewHolder.txtstatusimage.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_baseline_check_circle_outline_24), null, null, null);
-                } else if ("Closed".equals(contactCrate.getNext_meeting_type())) {
+                } else if ("Closed".equals(lead.getNext_meeting_type())) {
                     viewHolder.txtstatusimage.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_baseline_newblock_24), null, null, null);
                 }
 
@@ -331,7 +331,7 @@ public class MyLeadActivity extends AppCompatActivity {
                         groupmember.putExtra("TYPE", "U");
                         // Passing the lead as an extra requires Leads to be Serializable or
                         // Parcelable.
-                        groupmember.putExtra("Leads", contactCrate);
+                        groupmember.putExtra("Leads", lead);
 
                         // Request code 1276 is matched in onActivityResult, which reloads the list
                         // when the edit screen returns RESULT_OK.
@@ -347,7 +347,7 @@ public class MyLeadActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return contactCrateList.size();
+            return leads.size();
         }
 
         @Override
@@ -431,7 +431,7 @@ public class MyLeadActivity extends AppCompatActivity {
 
                 // Filtering changes only the displayed list. orglist keeps the full list, so
                 // clearing the query restores every row.
-                contactCrateList = (List<Leads>) results.values;
+                leads = (List<Leads>) results.values;
                 notifyDataSetChanged();
             }
         }
@@ -439,9 +439,9 @@ public class MyLeadActivity extends AppCompatActivity {
          * Both references point at the same new list. The next filter then searches the latest
          * server data rather than the list passed to the constructor.
          */
-        public void SetData(List<Leads> countryList) {
-            this.contactCrateList = countryList;
-            this.orglist = countryList;
+        public void SetData(List<Leads> leads) {
+            this.leads = leads;
+            this.orglist = leads;
         }
 
     }

@@ -46,7 +46,7 @@ public class PendingFollowupActivity extends AppCompatActivity {
     private SwipeRefreshLayout swipeRefreshLayout;
     private ViewListAdapter adapter;
     private RecyclerView recyclerView;
-    List<Leads> contactCrateList;
+    List<Leads> leadsList;
     public Toolbar toolbar;
     String currentuserid = "";
     private TextView empty_msg;
@@ -67,10 +67,10 @@ public class PendingFollowupActivity extends AppCompatActivity {
         // This is read from the "USERID" extra, but the request below reads the separate "userid"
         // extra.
         currentuserid = getIntent().getStringExtra("USERID");
-        contactCrateList = new ArrayList<>();
-        contactCrateList.clear();
+        leadsList = new ArrayList<>();
+        leadsList.clear();
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        adapter = new ViewListAdapter(PendingFollowupActivity.this, contactCrateList);
+        adapter = new ViewListAdapter(PendingFollowupActivity.this, leadsList);
         recyclerView.setAdapter(adapter);
 
         ///Swipe to refresh
@@ -147,22 +147,22 @@ public class PendingFollowupActivity extends AppCompatActivity {
                             progressBar.setVisibility(View.INVISIBLE);
                          } else {
                             if (checkvalueflag) {
-                                contactCrateList.clear();
+                                leadsList.clear();
                                 // This replaces the field with a new list, so the adapter built in
                                 // onCreate no longer sees it. A new adapter has to be set in both
                                 // branches below.
-                                contactCrateList=GsonParser.getInstance().convertFromJsonArray(object,Leads.class);
-                                if (contactCrateList != null && contactCrateList.size() > 0) {
+                                leadsList=GsonParser.getInstance().convertFromJsonArray(object,Leads.class);
+                                if (leadsList != null && leadsList.size() > 0) {
                                     empty_msg.setVisibility(View.GONE);
-                                    adapter = new ViewListAdapter(PendingFollowupActivity.this,contactCrateList);
+                                    adapter = new ViewListAdapter(PendingFollowupActivity.this,leadsList);
                                     recyclerView.setAdapter(adapter);
                                 } else {
                                     // A null parse result is swapped for an empty list so that
                                     // getItemCount() never reads a null list.
-                                    contactCrateList = new ArrayList<>();
+                                    leadsList = new ArrayList<>();
                                     
                                     empty_msg.setVisibility(View.VISIBLE);
-                                    adapter = new ViewListAdapter(PendingFollowupActivity.this,contactCrateList);
+                                    adapter = new ViewListAdapter(PendingFollowupActivity.this,leadsList);
                                     recyclerView.setAdapter(adapter);
                                 }
                                 progressBar.setVisibility(View.GONE);
@@ -207,12 +207,12 @@ public class PendingFollowupActivity extends AppCompatActivity {
      * not copied.
      */
     class ViewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private List<Leads> userlist;
+        private List<Leads> leads;
 
         public Activity activity;
 
-        public ViewListAdapter(Activity activity, List<Leads> messagegetset) {
-            this.userlist = messagegetset;
+        public ViewListAdapter(Activity activity, List<Leads> leads) {
+            this.leads = leads;
             this.activity = activity;
         }
 
@@ -229,15 +229,15 @@ public class PendingFollowupActivity extends AppCompatActivity {
             final ItemRowHolder viewHolder = (ItemRowHolder) holder;
             try {
 
-                final Leads level = userlist.
+                final Leads lead = leads.
                         get(position);
-                viewHolder.standnametxt.setText(level.getProject_name());
+                viewHolder.standnametxt.setText(lead.getProject_name());
                 // The serial number is 1-based, so the first row shows "1".
                 viewHolder.srnotxtnew.setText((position + 1) + "");
-                viewHolder.noofinspectiontxt.setText(level.getMember_name());
-                viewHolder.txt_clas_type.setText(level.getMemberid());
-                viewHolder.txt_last_inspection_date.setText(level.getNext_meeting_type());
-                viewHolder.srnotxt.setText(level.getNext_meeting_date());
+                viewHolder.noofinspectiontxt.setText(lead.getMember_name());
+                viewHolder.txt_clas_type.setText(lead.getMemberid());
+                viewHolder.txt_last_inspection_date.setText(lead.getNext_meeting_type());
+                viewHolder.srnotxt.setText(lead.getNext_meeting_date());
 
 
 
@@ -267,7 +267,7 @@ public class PendingFollowupActivity extends AppCompatActivity {
 
                         Intent groupmember = new Intent(PendingFollowupActivity.this, FollowipActivity.class);
                         groupmember.putExtra("TYPE", "U");
-                        groupmember.putExtra("Leads", level);
+                        groupmember.putExtra("Leads", lead);
                         startActivityForResult(groupmember, 1276);
 
                     }
@@ -283,7 +283,7 @@ public class PendingFollowupActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return userlist.size();
+            return leads.size();
         }
 
 

@@ -566,11 +566,11 @@ public class CallReportActivity extends AppCompatActivity {
      */
     class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        private List<Recording> contactCrateList;
+        private List<Recording> recordings;
         public Activity activity;
 
-        public ContactListAdapter(Activity activity, List<Recording> contactCrateList) {
-            this.contactCrateList = contactCrateList;
+        public ContactListAdapter(Activity activity, List<Recording> recordings) {
+            this.recordings = recordings;
             this.activity = activity;
         }
 
@@ -585,40 +585,40 @@ public class CallReportActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final ItemRowHolder viewHolder = ((CallReportActivity.ContactListAdapter.ItemRowHolder) holder);
-            final Recording contactCrate = contactCrateList.get(position);
+            final Recording recording = recordings.get(position);
             // The row number is 1-based and is written only for recordings with a non-empty name.
-            if (contactCrate.getName().length() > 0) {
+            if (recording.getName().length() > 0) {
                 viewHolder.tvPre.setText(position + 1 + "");
             }
-            viewHolder.tvTitle.setText(contactCrate.getMobilenumber());
-            viewHolder.tvDes.setText("  " + contactCrate.getName().toUpperCase());
-            viewHolder.tvname.setText(contactCrate.getListenpersonname());
+            viewHolder.tvTitle.setText(recording.getMobilenumber());
+            viewHolder.tvDes.setText("  " + recording.getName().toUpperCase());
+            viewHolder.tvname.setText(recording.getListenpersonname());
             viewHolder.tvincoming.setVisibility(View.VISIBLE);
             // Same rule as the lists: only "F" counts as pending; every other status shows as
             // done.
-            if (contactCrate.getStatus().equals("F")) {
+            if (recording.getStatus().equals("F")) {
                 viewHolder.txt_leadscount.setText("Pending");
                 viewHolder.ststushearder.setCompoundDrawablesWithIntrinsicBounds(R.drawable.inprogress, 0, 0, 0);
             } else {
                 viewHolder.txt_leadscount.setText("Done");
                 viewHolder.ststushearder.setCompoundDrawablesWithIntrinsicBounds(R.drawable.complete, 0, 0, 0);
             }
-            if (contactCrate.isIncoming()) {
+            if (recording.isIncoming()) {
                 viewHolder.tvincoming.setText("Incomming");
             } else {
                 viewHolder.tvincoming.setText("Outgoing");
             }
 
-            if (!TextUtils.isEmpty(contactCrate.getFollowupadby())) {
-                viewHolder.txt_leadstatus.setText(contactCrate.getFollowupadby());
+            if (!TextUtils.isEmpty(recording.getFollowupadby())) {
+                viewHolder.txt_leadstatus.setText(recording.getFollowupadby());
             }
 
             // For a forwarded recording the sender's name is shown instead of the completion text.
-            if (!TextUtils.isEmpty(contactCrate.getSendto())) {
-                viewHolder.txt_description.setText(contactCrate.getSendby()+ "  forward request " );
+            if (!TextUtils.isEmpty(recording.getSendto())) {
+                viewHolder.txt_description.setText(recording.getSendby()+ "  forward request " );
 
             } else {
-                if (contactCrate.getStatus().equals("F")) {
+                if (recording.getStatus().equals("F")) {
                     viewHolder.txt_description.setText("Task not completed");
                 } else {
                     viewHolder.txt_description.setText("Task  completed");
@@ -629,7 +629,7 @@ public class CallReportActivity extends AppCompatActivity {
             // isEmpty is true for null, so the length check never runs on a null path. A path must
             // be at least two characters long to show the play button; otherwise the row shows
             // "N/A".
-            if (!TextUtils.isEmpty(contactCrate.getPath()) && contactCrate.getPath().length() > 1) {
+            if (!TextUtils.isEmpty(recording.getPath()) && recording.getPath().length() > 1) {
                 viewHolder.btnPlay.setVisibility(View.VISIBLE);
                 viewHolder.emptymessage.setVisibility(View.GONE);
 
@@ -648,7 +648,7 @@ public class CallReportActivity extends AppCompatActivity {
                     groupmember.putExtra("TYPE", "R");
                     // ListenAudio receives the whole recording as a JSON string under "Recording",
                     // with TYPE "R".
-                    groupmember.putExtra("Recording", GsonParser.getInstance().GenerateJsonFromMode(contactCrate));
+                    groupmember.putExtra("Recording", GsonParser.getInstance().GenerateJsonFromMode(recording));
                     startActivityForResult(groupmember, 1276);
                 }
             });
@@ -656,7 +656,7 @@ public class CallReportActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return contactCrateList.size();
+            return recordings.size();
         }
 
         @Override
