@@ -365,10 +365,10 @@ public class AddClintActivity extends AppCompatActivity {
                             // instead of being saved again. Request code 1277 identifies that
                             // result.
                             if (txtsave.getText().toString().equals("New Lead")) {
-                                Intent groupmember = new Intent(AddClintActivity.this, AddLeadActivity.class);
-                                groupmember.putExtra("TYPE", "A");
-                                groupmember.putExtra("Client", client);
-                                startActivityForResult(groupmember, 1277);
+                                Intent intent = new Intent(AddClintActivity.this, AddLeadActivity.class);
+                                intent.putExtra("TYPE", "A");
+                                intent.putExtra("Client", client);
+                                startActivityForResult(intent, 1277);
                             } else {
                                 ProgressDialog.show(AddClintActivity.this);
 

@@ -339,12 +339,12 @@ public class AllPendingleadsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Utils.CheckVibrateOrSound(AllPendingleadsActivity.this);
-                    Intent groupmember = new Intent(AllPendingleadsActivity.this, FollowipActivity.class);
-                    groupmember.putExtra("TYPE", "U");
+                    Intent intent = new Intent(AllPendingleadsActivity.this, FollowipActivity.class);
+                    intent.putExtra("TYPE", "U");
                     // Leads is sent as an extra, so it must be Serializable or Parcelable. The
                     // result returns under request code 1276.
-                    groupmember.putExtra("Leads", lead);
-                    startActivityForResult(groupmember, 1276);
+                    intent.putExtra("Leads", lead);
+                    startActivityForResult(intent, 1276);
                 }
             });
         }

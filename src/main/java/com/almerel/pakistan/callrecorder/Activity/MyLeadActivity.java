@@ -325,17 +325,17 @@ public class MyLeadActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         Utils.CheckVibrateOrSound(MyLeadActivity.this);
 
-                        Intent groupmember = new Intent(MyLeadActivity.this, FollowipActivity.class);
+                        Intent intent = new Intent(MyLeadActivity.this, FollowipActivity.class);
                         // "U" is the type value this screen sends to FollowipActivity when
                         // editing an existing lead.
-                        groupmember.putExtra("TYPE", "U");
+                        intent.putExtra("TYPE", "U");
                         // Passing the lead as an extra requires Leads to be Serializable or
                         // Parcelable.
-                        groupmember.putExtra("Leads", lead);
+                        intent.putExtra("Leads", lead);
 
                         // Request code 1276 is matched in onActivityResult, which reloads the list
                         // when the edit screen returns RESULT_OK.
-                        startActivityForResult(groupmember, 1276);
+                        startActivityForResult(intent, 1276);
                     }
                 });
 

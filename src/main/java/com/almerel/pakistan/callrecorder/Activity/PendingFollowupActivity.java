@@ -265,10 +265,10 @@ public class PendingFollowupActivity extends AppCompatActivity {
                     public void onClick(View v) {
 
 
-                        Intent groupmember = new Intent(PendingFollowupActivity.this, FollowipActivity.class);
-                        groupmember.putExtra("TYPE", "U");
-                        groupmember.putExtra("Leads", lead);
-                        startActivityForResult(groupmember, 1276);
+                        Intent intent = new Intent(PendingFollowupActivity.this, FollowipActivity.class);
+                        intent.putExtra("TYPE", "U");
+                        intent.putExtra("Leads", lead);
+                        startActivityForResult(intent, 1276);
 
                     }
                 });

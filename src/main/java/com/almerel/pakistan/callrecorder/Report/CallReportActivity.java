@@ -643,13 +643,13 @@ public class CallReportActivity extends AppCompatActivity {
             viewHolder.btnPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent groupmember;
-                    groupmember = new Intent(CallReportActivity.this, ListenAudio.class);
-                    groupmember.putExtra("TYPE", "R");
+                    Intent intent;
+                    intent = new Intent(CallReportActivity.this, ListenAudio.class);
+                    intent.putExtra("TYPE", "R");
                     // ListenAudio receives the whole recording as a JSON string under "Recording",
                     // with TYPE "R".
-                    groupmember.putExtra("Recording", GsonParser.getInstance().GenerateJsonFromMode(recording));
-                    startActivityForResult(groupmember, 1276);
+                    intent.putExtra("Recording", GsonParser.getInstance().GenerateJsonFromMode(recording));
+                    startActivityForResult(intent, 1276);
                 }
             });
         }
