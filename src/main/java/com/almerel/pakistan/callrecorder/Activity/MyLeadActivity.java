@@ -387,14 +387,14 @@ public class MyLeadActivity extends AppCompatActivity {
             // A single filter instance is reused. Each new filter call then replaces any request
             // still waiting from an earlier keystroke.
             if (listFilter == null) {
-                listFilter = new PlanetFilter();
+                listFilter = new LeadFilter();
             }
 
             return listFilter;
         }
 
 
-        private class PlanetFilter extends Filter {
+        private class LeadFilter extends Filter {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -405,7 +405,7 @@ public class MyLeadActivity extends AppCompatActivity {
                     results.values = orglist;
                     results.count = orglist.size();
                 } else {
-                    List<Leads> nProductList = new ArrayList<Leads>();
+                    List<Leads> matches = new ArrayList<Leads>();
 
                     try {
                         for (Leads p : orglist) {
@@ -413,14 +413,14 @@ public class MyLeadActivity extends AppCompatActivity {
                             // matches "Ali" but not "Khalid". Leads with a null name never match.
                             if (p.getMember_name() != null && p.getMember_name().toString().toUpperCase()
                                     .startsWith(constraint.toString().toUpperCase())) {
-                                nProductList.add(p);
+                                matches.add(p);
                             }
                         }
                     } catch (Exception e) {
 
                     }
-                    results.values = nProductList;
-                    results.count = nProductList.size();
+                    results.values = matches;
+                    results.count = matches.size();
                 }
                 return results;
             }
