@@ -569,12 +569,12 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                         if (Boolean.parseBoolean(message.getString("status"))) {
                             // Expects at least one element in the reply array, and only the first
                             // one is used.
-                            LeadStatus client = GsonParser.getInstance().convertFromJsonArray(message, LeadStatus.class).get(0);
+                            LeadStatus leadStatus = GsonParser.getInstance().convertFromJsonArray(message, LeadStatus.class).get(0);
                             // The last argument is where the blue colour starts in the centre
                             // text. For "All Leads\n" + 42 it is 10, so only "42" turns blue.
-                            MainActivity.this.setData(client.getTotalcountlow(), client.getTotalcountmedium(), client.getTotalcountHigh(), MainActivity.this.chart, "All Leads\n", 10);
-                            MainActivity.this.setData(client.getPendingtotalcountlow(), client.getPendingtotalcountmedium(), client.getPendingtotalcountHigh(), MainActivity.this.chart1, "Pending Leads\n", 13);
-                            MainActivity.this.setData(client.getPendingtotalfollowup(), MainActivity.this.piechartpendingfollowup, "Pending Followup", 16);
+                            MainActivity.this.setData(leadStatus.getTotalcountlow(), leadStatus.getTotalcountmedium(), leadStatus.getTotalcountHigh(), MainActivity.this.chart, "All Leads\n", 10);
+                            MainActivity.this.setData(leadStatus.getPendingtotalcountlow(), leadStatus.getPendingtotalcountmedium(), leadStatus.getPendingtotalcountHigh(), MainActivity.this.chart1, "Pending Leads\n", 13);
+                            MainActivity.this.setData(leadStatus.getPendingtotalfollowup(), MainActivity.this.piechartpendingfollowup, "Pending Followup", 16);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -612,10 +612,10 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                     try {
                         JSONObject message = new JSONObject(String.valueOf(response.body()));
                         if (Boolean.parseBoolean(message.getString("status"))) {
-                            List<DropDown> clintes = GsonParser.getInstance().convertFromJsonArray(message, DropDown.class);
-                            if (clintes.size() > 0) {
+                            List<DropDown> projects = GsonParser.getInstance().convertFromJsonArray(message, DropDown.class);
+                            if (projects.size() > 0) {
                                 MainActivity.this.projectlist.clear();
-                                MainActivity.this.projectlist = (ArrayList) clintes;
+                                MainActivity.this.projectlist = (ArrayList) projects;
                                 MainActivity.this.projectlist.add(0, new DropDown("Select Project", "Select Project"));
                                 MainActivity.this.edtproject.setText(MainActivity.this.projectlist.get(0));
                             }

@@ -441,12 +441,12 @@ public class CallReportActivity extends AppCompatActivity {
                                     pendindlist.clear();
                                     donelist.clear();
                                     receivedlist.clear();
-                                    List<Recording> clintes = GsonParser.
+                                    List<Recording> recordings = GsonParser.
                                             getInstance().
                                             convertFromJsonArray(object, Recording.class);
                                     // From here alllist is the parser's list. The three derived
                                     // lists keep their own objects.
-                                    alllist = clintes;
+                                    alllist = recordings;
                                     if (alllist.size() >= 1) {
                                         empty_msg.setVisibility(View.INVISIBLE);
                                         // Sorts newest first by comparing end timestamps as
