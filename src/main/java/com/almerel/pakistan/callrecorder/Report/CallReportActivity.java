@@ -66,7 +66,7 @@ public class CallReportActivity extends AppCompatActivity {
     public Editlayoutwithdropdown edtusername;
     TextInputLayout fromdateinputlayout, usernameinputlayout, todateinputlayout;
     private ArrayList<DropDown> spiner_username;
-    private ContactListAdapter adapter;
+    private RecordingListAdapter adapter;
     RecyclerView recyclerView;
     TextInputEditText fromdate, edttodate;
 
@@ -130,7 +130,7 @@ public class CallReportActivity extends AppCompatActivity {
         spiner_username = new ArrayList<>();
         // Starts bound to the empty list. Every fetch and tab click builds a new adapter instead
         // of notifying this one, because alllist is replaced by a new list object.
-        adapter = new ContactListAdapter(this, alllist);
+        adapter = new RecordingListAdapter(this, alllist);
         recyclerView.setAdapter(adapter);
         edttodate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -268,7 +268,7 @@ public class CallReportActivity extends AppCompatActivity {
                     empty_msg.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     List<Recording> groupList = alllist;
-                    adapter = new ContactListAdapter(CallReportActivity.this, groupList);
+                    adapter = new RecordingListAdapter(CallReportActivity.this, groupList);
                     recyclerView.setAdapter(adapter);
                 } else {
                     empty_msg.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class CallReportActivity extends AppCompatActivity {
                     empty_msg.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     List<Recording> groupList = pendindlist;
-                    adapter = new ContactListAdapter(CallReportActivity.this, groupList);
+                    adapter = new RecordingListAdapter(CallReportActivity.this, groupList);
                     recyclerView.setAdapter(adapter);
                 } else {
                     empty_msg.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class CallReportActivity extends AppCompatActivity {
                     empty_msg.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     List<Recording> groupList = donelist;
-                    adapter = new ContactListAdapter(CallReportActivity.this, groupList);
+                    adapter = new RecordingListAdapter(CallReportActivity.this, groupList);
                     recyclerView.setAdapter(adapter);
                 } else {
                     empty_msg.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class CallReportActivity extends AppCompatActivity {
                     empty_msg.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     List<Recording> groupList = receivedlist;
-                    adapter = new ContactListAdapter(CallReportActivity.this, groupList);
+                    adapter = new RecordingListAdapter(CallReportActivity.this, groupList);
                     recyclerView.setAdapter(adapter);
                 } else {
                     empty_msg.setVisibility(View.VISIBLE);
@@ -499,7 +499,7 @@ public class CallReportActivity extends AppCompatActivity {
                                         empty_msg.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
                                         List<Recording> groupList = alllist;
-                                        adapter = new ContactListAdapter(CallReportActivity.this, groupList);
+                                        adapter = new RecordingListAdapter(CallReportActivity.this, groupList);
                                         recyclerView.setAdapter(adapter);
                                     } else {
                                         empty_msg.setVisibility(View.VISIBLE);
@@ -564,12 +564,12 @@ public class CallReportActivity extends AppCompatActivity {
      * Binds Recording rows from the list it was given. It reads that list directly, so clearing
      * the list changes what it shows.
      */
-    class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    class RecordingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private List<Recording> recordings;
         public Activity activity;
 
-        public ContactListAdapter(Activity activity, List<Recording> recordings) {
+        public RecordingListAdapter(Activity activity, List<Recording> recordings) {
             this.recordings = recordings;
             this.activity = activity;
         }
@@ -584,7 +584,7 @@ public class CallReportActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final ItemRowHolder viewHolder = ((CallReportActivity.ContactListAdapter.ItemRowHolder) holder);
+            final ItemRowHolder viewHolder = ((CallReportActivity.RecordingListAdapter.ItemRowHolder) holder);
             final Recording recording = recordings.get(position);
             // The row number is 1-based and is written only for recordings with a non-empty name.
             if (recording.getName().length() > 0) {
