@@ -246,8 +246,8 @@ public class AddClintActivity extends AppCompatActivity {
                         jsonObject = new JSONObject(String.valueOf(response.body()));
                         boolean status = Boolean.parseBoolean(jsonObject.getString("status"));
                         if (status) {
-                            JSONArray contactlist = jsonObject.getJSONArray("data");
-                            projectlist = (ArrayList<DropDown>) GsonParser.getInstance().convertFromJsonArray(contactlist, DropDown.class);
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            projectlist = (ArrayList<DropDown>) GsonParser.getInstance().convertFromJsonArray(jsonArray, DropDown.class);
 
                         }
                     } catch (JSONException e) {

@@ -813,11 +813,11 @@ public class AddLeadActivity extends AppCompatActivity implements View.OnClickLi
         alertDialog.setPositiveButton("Yes", (dialog, which) -> {
             // Shown before the lead is built and hidden again in the response handlers below.
             ProgressDialog.show(AddLeadActivity.this);
-            Lead followUP = new Lead();
+            Lead lead = new Lead();
 
-           followUP.setProject_id(edtproject.getModelFromDropdown().getCode());
-           followUP.setBrn_code(Session.getUserData("brn_code",AddLeadActivity.this));
-           followUP.setMemberLeadId(input_clint_id.getEditText().getText().toString());
+           lead.setProject_id(edtproject.getModelFromDropdown().getCode());
+           lead.setBrn_code(Session.getUserData("brn_code",AddLeadActivity.this));
+           lead.setMemberLeadId(input_clint_id.getEditText().getText().toString());
             // Form dates are shown as "dd MMMM yyyy" and sent as "yyyy-MM-dd". Both formats use
             // English, so month names parse the same on any device locale.
             DateFormat inputFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.ENGLISH);
@@ -831,17 +831,17 @@ public class AddLeadActivity extends AppCompatActivity implements View.OnClickLi
                 e.printStackTrace();
             }
             outputDateStr = outputFormat.format(date);
-           followUP.setMeeting_date(outputDateStr);
-           followUP.setInterest_in_nature(edtnature.getModelFromDropdown().getCode());
-           followUP.setInterest_level(edtlevel.getModelFromDropdown().getCode());
-           followUP.setLead_source(edtsource.getModelFromDropdown().getCode());
-           followUP.setPlot_category(edttype.getModelFromDropdown().getCode());
+           lead.setMeeting_date(outputDateStr);
+           lead.setInterest_in_nature(edtnature.getModelFromDropdown().getCode());
+           lead.setInterest_level(edtlevel.getModelFromDropdown().getCode());
+           lead.setLead_source(edtsource.getModelFromDropdown().getCode());
+           lead.setPlot_category(edttype.getModelFromDropdown().getCode());
            // Size from and size to are sent as typed. The unit comes from the format dropdown's
            // code.
-           followUP.setPlot_size(input_size.getEditText().getText().toString());
-           followUP.setPlot_size_to(input_to.getEditText().getText().toString());
-           followUP.setPlot_size_narration(edtsizeto.getModelFromDropdown().getCode());
-           followUP.setMeeting_detail(easyedittext.getText().toString());
+           lead.setPlot_size(input_size.getEditText().getText().toString());
+           lead.setPlot_size_to(input_to.getEditText().getText().toString());
+           lead.setPlot_size_narration(edtsizeto.getModelFromDropdown().getCode());
+           lead.setMeeting_detail(easyedittext.getText().toString());
 
             try {
                 date = inputFormat.parse(input_nextdate.getEditText().getText().toString());
@@ -850,20 +850,20 @@ public class AddLeadActivity extends AppCompatActivity implements View.OnClickLi
                 e.printStackTrace();
             }
             outputDateStr = outputFormat.format(date);
-           followUP.setNext_meeting_date(outputDateStr);
-           followUP.setNext_meeting_by(edtnexttask.getModelFromDropdown().getCode());
-           followUP.setNext_meeting_type(edtstatus.getModelFromDropdown().getCode());
-           followUP.setNext_meeting_contact_via(edtcontactvia.getModelFromDropdown().getCode());
-           followUP.setNext_meeting_detail(agendaedittext.getText().toString());
+           lead.setNext_meeting_date(outputDateStr);
+           lead.setNext_meeting_by(edtnexttask.getModelFromDropdown().getCode());
+           lead.setNext_meeting_type(edtstatus.getModelFromDropdown().getCode());
+           lead.setNext_meeting_contact_via(edtcontactvia.getModelFromDropdown().getCode());
+           lead.setNext_meeting_detail(agendaedittext.getText().toString());
            // Poster, lead officer and previous lead officer are all set to the current user's id.
-           followUP.setPost_by(Session.getUserData("user_id",AddLeadActivity.this));
-           followUP.setLead_office(Session.getUserData("user_id",AddLeadActivity.this));
-           followUP.setLead_officer_old(Session.getUserData("user_id",AddLeadActivity.this));
+           lead.setPost_by(Session.getUserData("user_id",AddLeadActivity.this));
+           lead.setLead_office(Session.getUserData("user_id",AddLeadActivity.this));
+           lead.setLead_officer_old(Session.getUserData("user_id",AddLeadActivity.this));
            // The posting date is today, in the server's date format.
-           followUP.setPosting_date(outputFormat.format(new Date()));
-           followUP.setUser_name(client.getMember_name());
-           followUP.setAddnewleads("1");
-           followUP.setAccess_key("YOUR_ACCESS_KEY");
+           lead.setPosting_date(outputFormat.format(new Date()));
+           lead.setUser_name(client.getMember_name());
+           lead.setAddnewleads("1");
+           lead.setAccess_key("YOUR_ACCESS_KEY");
 
             List<MultipartBody.Part> listoffiles = null;
 
@@ -878,30 +878,30 @@ public class AddLeadActivity extends AppCompatActivity implements View.OnClickLi
                     // other STYPE attaches no file reference.
                     if (getIntent().getStringExtra("STYPE").equals("R")) {
 
-                        followUP.setFilepath(currentrecording.getPath());
+                        lead.setFilepath(currentrecording.getPath());
 
                     } else {
                         if (getIntent().getStringExtra("STYPE").equals("M")) {
                             if (currentrecording.isIsupload()) {
-                                followUP.setFilepath(currentrecording.getSource());
+                                lead.setFilepath(currentrecording.getSource());
                             } else {
-                                listoffiles = getimagelist();
+                                listoffiles = getfilelist();
                             }
                         }
                     }
 
                 // Format, mode and call start and end times are copied from the recording whatever
                 // the STYPE.
-                followUP.setFormat(currentrecording.getFormat());
-                followUP.setMode(currentrecording.getMode());
-                followUP.setCallstartat(currentrecording.getStartTimestamp());
-                followUP.setCallendat(currentrecording.getEndTimestamp());
+                lead.setFormat(currentrecording.getFormat());
+                lead.setMode(currentrecording.getMode());
+                lead.setCallstartat(currentrecording.getStartTimestamp());
+                lead.setCallendat(currentrecording.getEndTimestamp());
                 }
             }
 
             // listoffiles stays null unless a file upload is needed. A null list sends no file
             // part.
-            AppController.getInstance().getWebService(true).AddnewLeads(listoffiles,followUP).enqueue(new Callback<JsonObject>() {
+            AppController.getInstance().getWebService(true).AddnewLeads(listoffiles,lead).enqueue(new Callback<JsonObject>() {
 
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -997,14 +997,14 @@ public class AddLeadActivity extends AppCompatActivity implements View.OnClickLi
      * upload, or when the file part cannot be built, in which case an error dialog is shown first.
      * The caller treats null as "no file part".
      */
-    private List<MultipartBody.Part> getimagelist() {
+    private List<MultipartBody.Part> getfilelist() {
         List<MultipartBody.Part> list = new ArrayList<MultipartBody.Part>();
         if (!currentrecording.isIsupload()) {
             try
             {
                 File file = new File(currentrecording.getPath());
-                MultipartBody.Part imageRequest = prepareFilePart("file[]", file);
-                list.add(imageRequest);
+                MultipartBody.Part filePart = prepareFilePart("file[]", file);
+                list.add(filePart);
             }
             catch (IOException e) {
                 e.printStackTrace();

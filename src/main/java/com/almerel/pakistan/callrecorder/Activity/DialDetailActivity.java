@@ -333,8 +333,8 @@ public class DialDetailActivity extends BaseActivity implements ContactDetailCon
 
             case R.id.setting:
                 Utils.CheckVibrateOrSound(this);
-                Intent playQuiz = new Intent(this, SettingActivity.class);
-                startActivity(playQuiz);
+                Intent intent = new Intent(this, SettingActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.open_next, R.anim.close_next);
                 return true;
    

@@ -151,10 +151,10 @@ public class LeadMutureActivity extends AppCompatActivity {
 
             // Loads the block choices for the lead's project. Nothing is shown to the user while
             // loading or on failure, and the list then stays empty.
-            Call<JsonObject> ptovinceCall = AppController.getInstance().getWebService(true).Get_projectbloack(
+            Call<JsonObject> blockCall = AppController.getInstance().getWebService(true).Get_projectbloack(
                     "6808", "1",lead.getProject_id()
             );
-            ptovinceCall.enqueue(new Callback<JsonObject>() {
+            blockCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -499,8 +499,8 @@ public class LeadMutureActivity extends AppCompatActivity {
                 FollowUPDATA.setBalance(input_balance.getEditText().getText().toString());
                 FollowUPDATA.setReceive_price(input_downpayment.getEditText().getText().toString());
                 FollowUPDATA.setLead_id(lead.getId());
-                Call<JsonObject> empCall = AppController.getInstance().getWebService(true).Doneleads(FollowUPDATA);
-                empCall.enqueue(new Callback<JsonObject>() {
+                Call<JsonObject> doneCall = AppController.getInstance().getWebService(true).Doneleads(FollowUPDATA);
+                doneCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
