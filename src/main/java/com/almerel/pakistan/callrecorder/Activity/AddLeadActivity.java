@@ -1021,8 +1021,7 @@ public class AddLeadActivity extends AppCompatActivity implements View.OnClickLi
      * "CRMSAMPLE" in front, so "a.mp3" is sent as "CRMSAMPLEa.mp3".
      */
     private MultipartBody.Part prepareFilePart(String partName, File file) throws IOException {
-        File compressedImageFile = file;
-        RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), compressedImageFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
         return MultipartBody.Part.createFormData(partName, "CRMSAMPLE" + file.getName(), requestFile);
     }
     @Override

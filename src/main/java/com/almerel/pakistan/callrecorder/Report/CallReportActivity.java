@@ -267,8 +267,7 @@ public class CallReportActivity extends AppCompatActivity {
                 if (alllist.size() >= 1) {
                     empty_msg.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    List<Recording> groupList = alllist;
-                    adapter = new RecordingListAdapter(CallReportActivity.this, groupList);
+                    adapter = new RecordingListAdapter(CallReportActivity.this, alllist);
                     recyclerView.setAdapter(adapter);
                 } else {
                     empty_msg.setVisibility(View.VISIBLE);
@@ -287,8 +286,7 @@ public class CallReportActivity extends AppCompatActivity {
                 if (pendindlist.size() >= 1) {
                     empty_msg.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    List<Recording> groupList = pendindlist;
-                    adapter = new RecordingListAdapter(CallReportActivity.this, groupList);
+                    adapter = new RecordingListAdapter(CallReportActivity.this, pendindlist);
                     recyclerView.setAdapter(adapter);
                 } else {
                     empty_msg.setVisibility(View.VISIBLE);
@@ -306,8 +304,7 @@ public class CallReportActivity extends AppCompatActivity {
                 if (donelist.size() >= 1) {
                     empty_msg.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    List<Recording> groupList = donelist;
-                    adapter = new RecordingListAdapter(CallReportActivity.this, groupList);
+                    adapter = new RecordingListAdapter(CallReportActivity.this, donelist);
                     recyclerView.setAdapter(adapter);
                 } else {
                     empty_msg.setVisibility(View.VISIBLE);
@@ -325,8 +322,7 @@ public class CallReportActivity extends AppCompatActivity {
                 if (receivedlist.size() >= 1) {
                     empty_msg.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    List<Recording> groupList = receivedlist;
-                    adapter = new RecordingListAdapter(CallReportActivity.this, groupList);
+                    adapter = new RecordingListAdapter(CallReportActivity.this, receivedlist);
                     recyclerView.setAdapter(adapter);
                 } else {
                     empty_msg.setVisibility(View.VISIBLE);
@@ -498,8 +494,7 @@ public class CallReportActivity extends AppCompatActivity {
                                     if (alllist.size() >= 1) {
                                         empty_msg.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
-                                        List<Recording> groupList = alllist;
-                                        adapter = new RecordingListAdapter(CallReportActivity.this, groupList);
+                                        adapter = new RecordingListAdapter(CallReportActivity.this, alllist);
                                         recyclerView.setAdapter(adapter);
                                     } else {
                                         empty_msg.setVisibility(View.VISIBLE);
