@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Firebase contacts, dialling, call history, copying recordings (issue 9). */
+/** Firebase contacts, dialling, call history, copying recordings. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseJobsTest extends WithServer {
     private AppHost host;
