@@ -83,8 +83,8 @@ public class PropertyPreference {
         }
     }
 
-    public String getString(String string, String def) {
-        return sharedPreferences.getString(string, def);
+    public String getString(String key, String def) {
+        return sharedPreferences.getString(key, def);
     }
 
     /**
@@ -115,15 +115,15 @@ public class PropertyPreference {
     }
 
     /**
-     * Returns null when the key is absent. The stored text must be JSON that fits class t.
+     * Returns null when the key is absent. The stored text must be JSON that fits class clz.
      */
-    public <T> T get(String key, Class<T> t) {
+    public <T> T get(String key, Class<T> clz) {
         final String value = sharedPreferences.getString(key, null);
         if (value == null) {
             return null;
         }
 
-        return this.gson.fromJson(value, t);
+        return this.gson.fromJson(value, clz);
     }
 
     public void clear() {
@@ -137,8 +137,8 @@ public class PropertyPreference {
     public void log() {
         final Map<String, ?> map = sharedPreferences.getAll();
 
-        for (String string : map.keySet()) {
-            System.out.println(string + " : " + map.get(string).toString());
+        for (String key : map.keySet()) {
+            System.out.println(key + " : " + map.get(key).toString());
         }
     }
 
