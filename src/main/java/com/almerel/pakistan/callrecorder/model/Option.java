@@ -29,13 +29,13 @@ public class Option implements Comparable<Option>{
     /**
      * Leaves folderfilelist null, so callers of getFolderfilelist must handle null.
      */
-    public Option(String n,String d,String p,boolean f,boolean par)
+    public Option(String name,String data,String path,boolean folder,boolean parent)
     {
-        name = n;
-        data = d;
-        path = p;
-        folder=f;
-        parent=par;
+        this.name = name;
+        this.data = data;
+        this.path = path;
+        this.folder=folder;
+        this.parent=parent;
 
     }
 
@@ -43,12 +43,12 @@ public class Option implements Comparable<Option>{
      * Keeps the given list itself rather than a copy, so later changes to that list show through
      * getFolderfilelist.
      */
-    public Option(String n, String d, String p,boolean f,boolean par,ArrayList<Option> filelist) {
-        name = n;
-        data = d;
-        path = p;
-        folder = f;
-        parent = par;
+    public Option(String name, String data, String path,boolean folder,boolean parent,ArrayList<Option> filelist) {
+        this.name = name;
+        this.data = data;
+        this.path = path;
+        this.folder = folder;
+        this.parent = parent;
         folderfilelist=filelist;
     }
 
