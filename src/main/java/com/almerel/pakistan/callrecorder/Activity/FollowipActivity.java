@@ -1133,12 +1133,12 @@ public class FollowipActivity extends BaseActivity implements View.OnClickListen
 
                     // The recording goes in a form part named "file" under its own file name. The
                     // name is also sent as a separate text part.
-                    RequestBody fileToUpload = RequestBody.create(MediaType.parse("*/*"),f);
-                    MultipartBody.Part fileToUpload2 = MultipartBody.Part.createFormData("file",f.getName(),fileToUpload);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("*/*"),f);
+                    MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("file",f.getName(),requestBody);
                     RequestBody filename = RequestBody.create(MediaType.parse("text/plain"),f.getName());
 
                     // upload the recording first, then save the follow-up with the returned file path
-                    AppController.getInstance().getWebService(true).FollowupRequest(fileToUpload2,filename).enqueue(new Callback<JsonObject>() {
+                    AppController.getInstance().getWebService(true).FollowupRequest(fileToUpload,filename).enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
                         {

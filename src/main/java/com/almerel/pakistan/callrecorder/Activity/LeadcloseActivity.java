@@ -238,19 +238,19 @@ public class LeadcloseActivity extends AppCompatActivity {
                 // because the number of pattern letters is ignored when parsing. The second format
                 // writes the yyyy-MM-dd form sent to the server. Locale.ENGLISH keeps the month
                 // and digit handling fixed whatever the device locale.
-                DateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-                DateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                DateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+                DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                 Date date = null;
                 try {
                     // Validates has already required this field, and it is only filled by the date
                     // picker.
-                    date = sdf.parse(input_meetingdate.getEditText().getText().toString());
+                    date = inputFormat.parse(input_meetingdate.getEditText().getText().toString());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 // One picked date is used as the meeting date, the next meeting date and the
                 // closed date.
-                followUP.setMeeting_date(sdf1.format(date));
+                followUP.setMeeting_date(outputFormat.format(date));
                 followUP.setInterest_in_nature(lead.getInterest_in_nature());
                 followUP.setInterest_level(lead.getInterest_level());
                 followUP.setLead_source(lead.getLead_source());
@@ -259,7 +259,7 @@ public class LeadcloseActivity extends AppCompatActivity {
                 followUP.setPlot_size_to(lead.getPlot_size_to());
                 followUP.setPlot_size_narration(lead.getPlot_size_narration());
                 followUP.setMeeting_detail(easyedittext.getText().toString());
-                followUP.setNext_meeting_date(sdf1.format(date));
+                followUP.setNext_meeting_date(outputFormat.format(date));
                 followUP.setNext_meeting_by(lead.getLead_officer());
                 // The type that marks the lead as closed. It is copied back onto the lead below.
                 followUP.setNext_meeting_type("Closed");
@@ -269,7 +269,7 @@ public class LeadcloseActivity extends AppCompatActivity {
                 followUP.setClosed_by(Session.getUserData("user_id",LeadcloseActivity.this));
                 followUP.setLead_office(lead.getLead_officer());
                 // The posting date is today's device date in the same yyyy-MM-dd form.
-                followUP.setPosting_date(sdf1.format(new Date()));
+                followUP.setPosting_date(outputFormat.format(new Date()));
                 followUP.setSeer_no("1");
                 followUP.setFellowup_no(lead.getId());
                 followUP.setLead_status(lead.getLead_status());
@@ -278,7 +278,7 @@ public class LeadcloseActivity extends AppCompatActivity {
                 followUP.setAssign_date(lead.getAssign_date());
                 followUP.setClosed_comments(easyedittext.getText().toString());
                 followUP.setClosed_reason(edttype.getModelFromDropdown().getDesciption());
-                followUP.setClosed_date(sdf1.format(date));
+                followUP.setClosed_date(outputFormat.format(date));
                 // The progress dialog shown above is hidden on each handled outcome (false status,
                 // true status, bad JSON, error status, network failure) before a message appears.
                 AppController.getInstance().getWebService(true).Closeleads(followUP).enqueue(new Callback<JsonObject>() {
