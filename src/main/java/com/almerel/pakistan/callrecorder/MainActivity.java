@@ -1,11 +1,14 @@
 package com.almerel.pakistan.callrecorder;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -18,6 +21,7 @@ import android.text.style.RelativeSizeSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
@@ -166,15 +170,15 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         Utils.transparentStatusAndNavigation(this);
         getLayoutInflater().inflate(R.layout.activity_main, this.frameLayout);
-        this.toolbar = (Toolbar) findViewById(R.id.toolBar);
+        this.toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setTitle(R.string.app_name);
-        this.edtstaff = (Editlayoutwithdropdown) findViewById(R.id.edtstaff);
-        this.eddatefrom = (TextInputEditText) findViewById(R.id.eddatefrom);
-        this.piechartpendingfollowup = (PieChart) findViewById(R.id.piechartpendingfollowup);
+        this.edtstaff = findViewById(R.id.edtstaff);
+        this.eddatefrom = findViewById(R.id.eddatefrom);
+        this.piechartpendingfollowup = findViewById(R.id.piechartpendingfollowup);
         ((AppController) getApplication()).appComponent.inject(this);
-        this.edtproject = (Editlayoutwithdropdown) findViewById(R.id.edtproject);
-        this.edttodate = (TextInputEditText) findViewById(R.id.edttodate);
+        this.edtproject = findViewById(R.id.edtproject);
+        this.edttodate = findViewById(R.id.edttodate);
         try {
             // Expects created_at as day-month-year joined by '-', for example "05-03-2021" gives
             // day 5, zero-based month 2 and year 2021. A missing or malformed value is swallowed,
@@ -189,18 +193,18 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         // With readAgain false, XML defaults are written only if they have never been applied, so
         // the user's later choices are not overwritten.
         PreferenceManager.setDefaultValues(this, R.xml.crmpreferences, false);
-        SharedPreferences settings2 = PreferenceManager.getDefaultSharedPreferences(this);
-        PowerManager powerManager2 = (PowerManager) getSystemService("power");
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         CheckupdateAvailable.with(this).onUpdateNeeded(this).check();
-        boolean eulaNotAccepted = !settings2.getBoolean("has_accepted_eula", false);
+        boolean eulaNotAccepted = !preferences.getBoolean("has_accepted_eula", false);
         int permsNotGranted = 0;
         int powerOptimized = 0;
         // Runtime permissions exist only from API 23. On older releases they are granted at
         // install, so the flag stays 0.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permsNotGranted = checkPermissions() ? 0 : PERMS_NOT_GRANTED;
         }
-        ImageView randomimage = (ImageView) findViewById(R.id.randomimage);
+        ImageView randomimage = findViewById(R.id.randomimage);
         ifHuaweiAlert();
         randomimage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -209,17 +213,13 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         });
         this.edtstaff.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MainActivity mainActivity = MainActivity.this;
-                Utils.ShowDropDownPopUp(mainActivity, mainActivity.edtstaff, MainActivity.this.userlist, "Select Staff");
+                Utils.ShowDropDownPopUp(MainActivity.this, MainActivity.this.edtstaff, MainActivity.this.userlist, "Select Staff");
             }
         });
         this.edttodate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Calendar field 1 is YEAR, 2 is MONTH (zero-based) and 5 is DAY_OF_MONTH, so this
-                // picker opens on today.
+                // The picker opens on today.
                 Calendar c = Calendar.getInstance();
-                int mYear2 = c.get(1);
-                int mMonth2 = c.get(2);
                 new DatePickerDialog(MainActivity.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonath) {
                         // The month is shifted back to one-based with no zero padding, for example
@@ -227,7 +227,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                         // form or the padded default set below.
                         MainActivity.this.edttodate.setText(dayOfMonath + "-" + (monthOfYear + 1) + "-" + year);
                     }
-                }, mYear2, mMonth2, c.get(5)).show();
+                }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
         this.eddatefrom.setOnClickListener(new View.OnClickListener() {
@@ -241,25 +241,23 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         });
         this.edtproject.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MainActivity mainActivity = MainActivity.this;
-                Utils.ShowDropDownPopUp(mainActivity, mainActivity.edtproject, MainActivity.this.projectlist, "Select project");
+                Utils.ShowDropDownPopUp(MainActivity.this, MainActivity.this.edtproject, MainActivity.this.projectlist, "Select project");
             }
         });
-        // A non-zero mask opens SetupActivity. Request code 3 must stay equal to the literal that
-        // onActivityResult checks.
+        // A non-zero mask opens SetupActivity.
         int checkResult = permsNotGranted | powerOptimized;
         if (checkResult != 0) {
             Intent setupIntent = new Intent(this, SetupActivity.class);
             setupIntent.putExtra(SETUP_ARGUMENT, checkResult);
-            startActivityForResult(setupIntent, 3);
+            startActivityForResult(setupIntent, SETUP_ACTIVITY);
         }
         drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.drawer_open, R.string.drawer_close) {
         };
         drawerToggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.red));
-        this.lytMidScreen = (LinearLayout) findViewById(R.id.midScreen);
-        this.bottomLyt = (LinearLayout) findViewById(R.id.bottomLayout);
-        this.imgLogout = (ImageView) findViewById(R.id.imgLogout);
-        getSharedPreferences("setting_quiz_pref", 0);
+        this.lytMidScreen = findViewById(R.id.midScreen);
+        this.bottomLyt = findViewById(R.id.bottomLayout);
+        this.imgLogout = findViewById(R.id.imgLogout);
+        getSharedPreferences("setting_quiz_pref", Context.MODE_PRIVATE);
         // The icon changes only when a network is available and lang_mode is set. Otherwise the
         // layout's own image stays.
         if (Utils.isNetworkAvailable(this) && Session.getBoolean("lang_mode", getApplicationContext())) {
@@ -269,8 +267,8 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                 this.imgLogout.setImageResource(R.drawable.login);
             }
         }
-        this.chart = (PieChart) findViewById(R.id.piechart);
-        this.chart1 = (PieChart) findViewById(R.id.piechart1);
+        this.chart = findViewById(R.id.piechart);
+        this.chart1 = findViewById(R.id.piechart1);
         this.chart.setUsePercentValues(true);
         this.chart.getDescription().setEnabled(false);
         this.chart.setExtraOffsets(5.0f, 10.0f, 5.0f, 0.0f);
@@ -292,9 +290,8 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         RecorderService.startIfEnabled(this);
         Utils.getDeviceName();
         this.chart.setDrawHoleEnabled(true);
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        this.chart.setHoleColor(-1);
-        this.chart.setTransparentCircleColor(-1);
+        this.chart.setHoleColor(Color.WHITE);
+        this.chart.setTransparentCircleColor(Color.WHITE);
         this.chart.setTransparentCircleAlpha(110);
         this.chart.setHoleRadius(58.0f);
         this.chart.setTransparentCircleRadius(61.0f);
@@ -310,17 +307,16 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         l.setXEntrySpace(7.0f);
         l.setYEntrySpace(0.0f);
         l.setYOffset(0.0f);
-        // -16711681 is 0xFF00FFFF, which is opaque cyan.
-        l.setTextColor(-16711681);
-        this.chart.setEntryLabelColor(-1);
+        l.setTextColor(Color.CYAN);
+        this.chart.setEntryLabelColor(Color.WHITE);
         this.chart.setEntryLabelTextSize(12.0f);
         this.chart1.setUsePercentValues(true);
         this.chart1.getDescription().setEnabled(false);
         this.chart1.setExtraOffsets(5.0f, 10.0f, 5.0f, 5.0f);
         this.chart1.setDragDecelerationFrictionCoef(0.95f);
         this.chart1.setDrawHoleEnabled(true);
-        this.chart1.setHoleColor(-1);
-        this.chart1.setTransparentCircleColor(-1);
+        this.chart1.setHoleColor(Color.WHITE);
+        this.chart1.setTransparentCircleColor(Color.WHITE);
         this.chart1.setTransparentCircleAlpha(110);
         this.chart1.setHoleRadius(58.0f);
         this.chart1.setTransparentCircleRadius(61.0f);
@@ -339,15 +335,15 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         l2.setXEntrySpace(7.0f);
         l2.setYEntrySpace(0.0f);
         l2.setYOffset(0.0f);
-        this.chart1.setEntryLabelColor(-1);
+        this.chart1.setEntryLabelColor(Color.WHITE);
         this.chart1.setEntryLabelTextSize(12.0f);
         this.chart1.setUsePercentValues(true);
         this.chart1.getDescription().setEnabled(false);
         this.chart1.setExtraOffsets(5.0f, 10.0f, 5.0f, 5.0f);
         this.chart1.setDragDecelerationFrictionCoef(0.95f);
         this.chart1.setDrawHoleEnabled(true);
-        this.chart1.setHoleColor(-1);
-        this.chart1.setTransparentCircleColor(-1);
+        this.chart1.setHoleColor(Color.WHITE);
+        this.chart1.setTransparentCircleColor(Color.WHITE);
         this.chart1.setTransparentCircleAlpha(110);
         this.chart1.setHoleRadius(58.0f);
         this.chart1.setTransparentCircleRadius(61.0f);
@@ -364,15 +360,15 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         l3.setXEntrySpace(7.0f);
         l3.setYEntrySpace(0.0f);
         l3.setYOffset(0.0f);
-        this.chart1.setEntryLabelColor(-1);
+        this.chart1.setEntryLabelColor(Color.WHITE);
         this.chart1.setEntryLabelTextSize(12.0f);
         this.piechartpendingfollowup.setUsePercentValues(true);
         this.piechartpendingfollowup.getDescription().setEnabled(false);
         this.piechartpendingfollowup.setExtraOffsets(5.0f, 10.0f, 5.0f, 5.0f);
         this.piechartpendingfollowup.setDragDecelerationFrictionCoef(0.95f);
         this.piechartpendingfollowup.setDrawHoleEnabled(true);
-        this.piechartpendingfollowup.setHoleColor(-1);
-        this.piechartpendingfollowup.setTransparentCircleColor(-1);
+        this.piechartpendingfollowup.setHoleColor(Color.WHITE);
+        this.piechartpendingfollowup.setTransparentCircleColor(Color.WHITE);
         this.piechartpendingfollowup.setTransparentCircleAlpha(110);
         this.piechartpendingfollowup.setHoleRadius(58.0f);
         this.piechartpendingfollowup.setTransparentCircleRadius(61.0f);
@@ -384,12 +380,12 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         // extras.
         this.piechartpendingfollowup.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             public void onValueSelected(Entry e, Highlight h) {
-                Intent iiem = new Intent(MainActivity.this, PendingFollowupActivity.class);
-                iiem.putExtra("projectid", MainActivity.this.edtproject.getModelFromDropdown().getCode());
-                iiem.putExtra("userid", MainActivity.this.edtstaff.getModelFromDropdown().getCode());
-                iiem.putExtra("todate", MainActivity.this.edttodate.getText().toString());
-                iiem.putExtra("fromdate", MainActivity.this.eddatefrom.getText().toString());
-                MainActivity.this.startActivity(iiem);
+                Intent intent = new Intent(MainActivity.this, PendingFollowupActivity.class);
+                intent.putExtra("projectid", MainActivity.this.edtproject.getModelFromDropdown().getCode());
+                intent.putExtra("userid", MainActivity.this.edtstaff.getModelFromDropdown().getCode());
+                intent.putExtra("todate", MainActivity.this.edttodate.getText().toString());
+                intent.putExtra("fromdate", MainActivity.this.eddatefrom.getText().toString());
+                MainActivity.this.startActivity(intent);
             }
 
             public void onNothingSelected() {
@@ -403,7 +399,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         l5.setXEntrySpace(7.0f);
         l5.setYEntrySpace(0.0f);
         l5.setYOffset(0.0f);
-        this.piechartpendingfollowup.setEntryLabelColor(-1);
+        this.piechartpendingfollowup.setEntryLabelColor(Color.WHITE);
         this.piechartpendingfollowup.setEntryLabelTextSize(12.0f);
         // Seeded with the signed-in user so that get(0) below has an element before the staff list
         // arrives.
@@ -457,9 +453,9 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         // synchronously before onCreate continues.
         if (pref.getBoolean("firstTimeRun", true)) {
             startActivity(new Intent(getBaseContext(), SettingActivity.class));
-            SharedPreferences.Editor editor2 = pref.edit();
-            editor2.putBoolean("firstTimeRun", false);
-            editor2.commit();
+            SharedPreferences.Editor editor = pref.edit();
+            editor.putBoolean("firstTimeRun", false);
+            editor.commit();
         }
         // The reply comes back after onCreate has finished, so the staff field keeps the seeded
         // user and only the popup's list changes. An empty or failed reply keeps the seeded list.
@@ -518,26 +514,26 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                             if (list != null && list.size() > 0) {
                                 // The badge is found by menu position, so reordering the drawer
                                 // menu moves it onto another item.
-                                TextView tvCount = (TextView) MainActivity.this.navigationView.getMenu().getItem(3).setActionView(R.layout.cart_count_layout).getActionView().findViewById(R.id.tvCount);
+                                TextView tvCount = MainActivity.this.navigationView.getMenu().getItem(3).setActionView(R.layout.cart_count_layout).getActionView().findViewById(R.id.tvCount);
                                 int cout = list.size();
                                 // Stored statically so TaskReceivedCount can redraw the same
                                 // number on resume.
                                 MainActivity.receivedtaskcount = cout;
                                 if (cout == 0) {
-                                    tvCount.setVisibility(8);
+                                    tvCount.setVisibility(View.GONE);
                                 } else {
-                                    tvCount.setVisibility(0);
+                                    tvCount.setVisibility(View.VISIBLE);
                                 }
                                 tvCount.setText(String.valueOf(cout));
-                                new SweetAlertDialog(MainActivity.this, 3).setTitleText("You received task").setContentText("You have   " + list.size() + "  received task you want to open?").setCancelText("no").setConfirmText("Yes").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                new SweetAlertDialog(MainActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText("You received task").setContentText("You have   " + list.size() + "  received task you want to open?").setCancelText("no").setConfirmText("Yes").showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     public void onClick(SweetAlertDialog sDialog) {
                                         sDialog.cancel();
                                     }
                                 }).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         sweetAlertDialog.dismissWithAnimation();
-                                        Intent iiem = new Intent(MainActivity.this, ReceivedTask.class);
-                                        MainActivity.this.startActivity(iiem);
+                                        Intent intent = new Intent(MainActivity.this, ReceivedTask.class);
+                                        MainActivity.this.startActivity(intent);
                                     }
                                 }).show();
                             }
@@ -564,7 +560,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         ProgressDialog.show(this);
         // The to-date is passed before the from-date. Any change to this call must keep that
         // order.
-        AppController.getInstance().getWebService(false).Get_IntrestLevel("6808", "1", this.edtproject.getModelFromDropdown().getCode(), this.edtstaff.getModelFromDropdown().getCode(), (String) null, this.edttodate.getText().toString(), this.eddatefrom.getText().toString()).enqueue(new Callback<JsonObject>() {
+        AppController.getInstance().getWebService(false).Get_IntrestLevel("6808", "1", this.edtproject.getModelFromDropdown().getCode(), this.edtstaff.getModelFromDropdown().getCode(), null, this.edttodate.getText().toString(), this.eddatefrom.getText().toString()).enqueue(new Callback<JsonObject>() {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 ProgressDialog.hide();
                 if (response.isSuccessful()) {
@@ -573,12 +569,12 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                         if (Boolean.parseBoolean(message.getString("status"))) {
                             // Expects at least one element in the reply array, and only the first
                             // one is used.
-                            LeadStatus client = (LeadStatus) GsonParser.getInstance().convertFromJsonArray(message, LeadStatus.class).get(0);
+                            LeadStatus leadStatus = GsonParser.getInstance().convertFromJsonArray(message, LeadStatus.class).get(0);
                             // The last argument is where the blue colour starts in the centre
                             // text. For "All Leads\n" + 42 it is 10, so only "42" turns blue.
-                            MainActivity.this.setData(client.getTotalcountlow(), client.getTotalcountmedium(), client.getTotalcountHigh(), MainActivity.this.chart, "All Leads\n", 10);
-                            MainActivity.this.setData(client.getPendingtotalcountlow(), client.getPendingtotalcountmedium(), client.getPendingtotalcountHigh(), MainActivity.this.chart1, "Pending Leads\n", 13);
-                            MainActivity.this.setData(client.getPendingtotalfollowup(), MainActivity.this.piechartpendingfollowup, "Pending Followup", 16);
+                            MainActivity.this.setData(leadStatus.getTotalcountlow(), leadStatus.getTotalcountmedium(), leadStatus.getTotalcountHigh(), MainActivity.this.chart, "All Leads\n", 10);
+                            MainActivity.this.setData(leadStatus.getPendingtotalcountlow(), leadStatus.getPendingtotalcountmedium(), leadStatus.getPendingtotalcountHigh(), MainActivity.this.chart1, "Pending Leads\n", 13);
+                            MainActivity.this.setData(leadStatus.getPendingtotalfollowup(), MainActivity.this.piechartpendingfollowup, "Pending Followup", 16);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -597,7 +593,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
      * service. The match is a substring test, and a null setting gives false.
      */
     public boolean isAccessServiceEnabled(Context context, Class accessibilityServiceClass) {
-        String prefString = Settings.Secure.getString(context.getContentResolver(), "enabled_accessibility_services");
+        String prefString = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
         return prefString != null && prefString.contains(context.getPackageName() + "/" + accessibilityServiceClass.getName());
     }
 
@@ -616,10 +612,10 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                     try {
                         JSONObject message = new JSONObject(String.valueOf(response.body()));
                         if (Boolean.parseBoolean(message.getString("status"))) {
-                            List<DropDown> clintes = GsonParser.getInstance().convertFromJsonArray(message, DropDown.class);
-                            if (clintes.size() > 0) {
+                            List<DropDown> projects = GsonParser.getInstance().convertFromJsonArray(message, DropDown.class);
+                            if (projects.size() > 0) {
                                 MainActivity.this.projectlist.clear();
-                                MainActivity.this.projectlist = (ArrayList) clintes;
+                                MainActivity.this.projectlist = (ArrayList) projects;
                                 MainActivity.this.projectlist.add(0, new DropDown("Select Project", "Select Project"));
                                 MainActivity.this.edtproject.setText(MainActivity.this.projectlist.get(0));
                             }
@@ -670,18 +666,18 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         for (int c : ColorTemplate.PASTEL_COLORS) {
             colors.add(Integer.valueOf(c));
         }
-        dataSet.setColors((List<Integer>) colors);
+        dataSet.setColors(colors);
         PieData data = new PieData(dataSet);
         // With percent values enabled on the chart, each value is shown as a share of the total
         // with a "%" suffix.
         data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(11.0f);
-        data.setValueTextColor(-1);
+        data.setValueTextColor(Color.WHITE);
         pie.setData(data);
         pie.animateY(1400, Easing.EaseInOutQuad);
         // Clears any slice left highlighted by a previous tap, so a reload starts with nothing
         // selected.
-        pie.highlightValues((Highlight[]) null);
+        pie.highlightValues(null);
         pie.invalidate();
     }
 
@@ -702,14 +698,14 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
         for (int c : ColorTemplate.PASTEL_COLORS) {
             colors.add(Integer.valueOf(c));
         }
-        dataSet.setColors((List<Integer>) colors);
+        dataSet.setColors(colors);
         PieData data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(11.0f);
-        data.setValueTextColor(-1);
+        data.setValueTextColor(Color.WHITE);
         pie.setData(data);
         pie.animateY(1400, Easing.EaseInOutQuad);
-        pie.highlightValues((Highlight[]) null);
+        pie.highlightValues(null);
         pie.invalidate();
     }
 
@@ -795,24 +791,24 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
     public void NavigationCartCount() {
         // Badge on navigation item index 2, showing the repository's incoming-record count. The
         // badge is hidden at 0.
-        TextView tvCount = (TextView) this.navigationView.getMenu().getItem(2).setActionView(R.layout.cart_count_layout).getActionView().findViewById(R.id.tvCount);
+        TextView tvCount = this.navigationView.getMenu().getItem(2).setActionView(R.layout.cart_count_layout).getActionView().findViewById(R.id.tvCount);
         int cout = this.repository.gettotalincomingrecord();
         if (cout == 0) {
-            tvCount.setVisibility(8);
+            tvCount.setVisibility(View.GONE);
         } else {
-            tvCount.setVisibility(0);
+            tvCount.setVisibility(View.VISIBLE);
         }
         tvCount.setText(String.valueOf(cout));
     }
 
     public void TaskReceivedCount() {
-        TextView tvCount = (TextView) this.navigationView.getMenu().getItem(3).setActionView(R.layout.cart_count_layout).getActionView().findViewById(R.id.tvCount);
+        TextView tvCount = this.navigationView.getMenu().getItem(3).setActionView(R.layout.cart_count_layout).getActionView().findViewById(R.id.tvCount);
         int cout = receivedtaskcount;
         // Any count below 1 hides the badge but still sets its text.
         if (cout < 1) {
-            tvCount.setVisibility(8);
+            tvCount.setVisibility(View.GONE);
         } else {
-            tvCount.setVisibility(0);
+            tvCount.setVisibility(View.VISIBLE);
         }
         tvCount.setText(String.valueOf(cout));
     }
@@ -838,11 +834,10 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
             return super.onOptionsItemSelected(item);
         }
         // When no dialog has been set, the tap is still consumed and nothing opens.
-        AlertDialog alertDialog2 = this.alertDialog;
-        if (alertDialog2 == null) {
+        if (this.alertDialog == null) {
             return true;
         }
-        alertDialog2.show();
+        this.alertDialog.show();
         return true;
     }
 
@@ -874,18 +869,18 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
     }
 
     /**
-     * All eight permissions must be granted (0 is PERMISSION_GRANTED). Any one missing sends the
+     * All eight permissions must be granted. Any one missing sends the
      * user to SetupActivity.
      */
     private boolean checkPermissions() {
-        boolean phonestatepermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0;
-        boolean recordpermission = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
-        boolean contactpermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0;
-        boolean readpermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
-        boolean writepermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-        boolean callpermission = ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == 0;
-        boolean outpermission = ContextCompat.checkSelfPermission(this, "android.permission.PROCESS_OUTGOING_CALLS") == 0;
-        boolean callogpermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_CALL_LOG") == 0;
+        boolean phonestatepermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        boolean recordpermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        boolean contactpermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+        boolean readpermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean writepermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean callpermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+        boolean outpermission = ContextCompat.checkSelfPermission(this, Manifest.permission.PROCESS_OUTGOING_CALLS) == PackageManager.PERMISSION_GRANTED;
+        boolean callogpermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED;
         if (!phonestatepermission || !callogpermission || !recordpermission || !contactpermission || !readpermission || !writepermission || !callpermission || !outpermission) {
             return false;
         }
@@ -894,9 +889,9 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Because the extra defaults to true, an OK result from setup with no
-        // "exit_app" extra also closes this activity.
-        if (resultCode == -1 && requestCode == 3 && data.getBooleanExtra("exit_app", true)) {
+        // Because the extra defaults to true, an OK result from setup with no "exit_app" extra
+        // also closes this activity.
+        if (resultCode == RESULT_OK && requestCode == SETUP_ACTIVITY && data.getBooleanExtra("exit_app", true)) {
             finish();
         }
     }
@@ -905,12 +900,12 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
      * The tapped entry is not passed on. The next screen gets only the four current filter values.
      */
     public void onValueSelected(Entry e, Highlight h) {
-        Intent iiem = new Intent(this, AllPendingleadsActivity.class);
-        iiem.putExtra("projectid", this.edtproject.getModelFromDropdown().getCode());
-        iiem.putExtra("userid", this.edtstaff.getModelFromDropdown().getCode());
-        iiem.putExtra("todate", this.edttodate.getText().toString());
-        iiem.putExtra("fromdate", this.eddatefrom.getText().toString());
-        startActivity(iiem);
+        Intent intent = new Intent(this, AllPendingleadsActivity.class);
+        intent.putExtra("projectid", this.edtproject.getModelFromDropdown().getCode());
+        intent.putExtra("userid", this.edtstaff.getModelFromDropdown().getCode());
+        intent.putExtra("todate", this.edttodate.getText().toString());
+        intent.putExtra("fromdate", this.eddatefrom.getText().toString());
+        startActivity(intent);
     }
 
     public void onNothingSelected() {
@@ -921,39 +916,38 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
      * not resolve, the skip flag is saved as true, so the check never repeats.
      */
     private void ifHuaweiAlert() {
-        SharedPreferences settings2 = getSharedPreferences("ProtectedApps", 0);
-        if (!settings2.getBoolean("skipProtectedAppsMessage", false)) {
-            final SharedPreferences.Editor editor2 = settings2.edit();
-            Intent intent2 = new Intent();
-            intent2.setClassName("com.transsion.phonemaster", "com.cyin.himgr.widget.activity.MainSettingGpActivity");
-            if (isCallable(intent2)) {
+        SharedPreferences preferences = getSharedPreferences("ProtectedApps", Context.MODE_PRIVATE);
+        if (!preferences.getBoolean("skipProtectedAppsMessage", false)) {
+            final SharedPreferences.Editor editor = preferences.edit();
+            Intent intent = new Intent();
+            intent.setClassName("com.transsion.phonemaster", "com.cyin.himgr.widget.activity.MainSettingGpActivity");
+            if (isCallable(intent)) {
                 AppCompatCheckBox dontShowAgain = new AppCompatCheckBox(this);
                 dontShowAgain.setText("Do not show again");
                 // The choice is saved as soon as the box is toggled, even if the dialog is then
                 // cancelled.
                 dontShowAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        editor2.putBoolean("skipProtectedAppsMessage", isChecked);
-                        editor2.apply();
+                        editor.putBoolean("skipProtectedAppsMessage", isChecked);
+                        editor.apply();
                     }
                 });
                 AlertDialog.Builder title = new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle("Protected Apps");
-                title.setMessage(String.format("%s requires to be enabled in 'Protected Apps' to function properly.%n", getString(R.string.app_name))).setView(dontShowAgain).setPositiveButton((CharSequence) "Protected Apps", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                title.setMessage(String.format("%s requires to be enabled in 'Protected Apps' to function properly.%n", getString(R.string.app_name))).setView(dontShowAgain).setPositiveButton("Protected Apps", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         MainActivity.this.huaweiProtectedApps();
                     }
-                }).setCancelable(false).setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) null).show();
+                }).setCancelable(false).setNegativeButton(android.R.string.cancel, null).show();
                 return;
             }
-            editor2.putBoolean("skipProtectedAppsMessage", true);
-            editor2.apply();
+            editor.putBoolean("skipProtectedAppsMessage", true);
+            editor.apply();
         }
     }
 
     private boolean isCallable(Intent intent) {
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept an implicit
-        // launch count.
-        List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, 65536);
+        // Only activities that accept an implicit launch count.
+        List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (list.size() > 0) {
             return true;
         }
@@ -974,7 +968,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
      * service, the methods or the value are not available.
      */
     private String getUserSerial() {
-        Object userManager = getSystemService("user");
+        Object userManager = getSystemService(Context.USER_SERVICE);
         if (userManager == null) {
             return "";
         }
@@ -995,13 +989,13 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
 
     public void onUpdateNeeded(Appversion currentversion) {
         // Only a value above 2 shows the dialog. It cannot be dismissed and is stretched to full
-        // width (-1 MATCH_PARENT, -2 WRAP_CONTENT) after show().
+        // width after show().
         if (currentversion.getLatest_verion() > 2) {
             AppUpdateDialog dialog = new AppUpdateDialog(this, currentversion, false);
             dialog.setCancelable(false);
             dialog.show();
             Window window = dialog.getWindow();
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -1017,7 +1011,7 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
     private void Loadcurrentuserdatafromserver() {
         LoginModel userModel = new LoginModel();
         userModel.setUser_id(Session.getUserData("user_id", this));
-        userModel.setDevice_id(Settings.Secure.getString(getContentResolver(), "android_id"));
+        userModel.setDevice_id(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         userModel.setIp_address(Utils.getLocalIpAddress());
         AppController.getInstance().getWebService().Validatecurrentuser(userModel).enqueue(new Callback<JsonObject>() {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1027,17 +1021,17 @@ public class MainActivity extends DrawerActivity implements View.OnClickListener
                         if (Boolean.parseBoolean(message.getString("status"))) {
                             if (Boolean.parseBoolean(message.getString("iserror"))) {
                                 Session.clearUserSession(MainActivity.this);
-                                // Duration 1 is Toast.LENGTH_LONG. finish() removes this screen,
-                                // so Back does not return to it after logout.
-                                Toast.makeText(MainActivity.this, message.getString("values"), 1).show();
+                                // finish() removes this screen, so Back does not return to it
+                                // after logout.
+                                Toast.makeText(MainActivity.this, message.getString("values"), Toast.LENGTH_LONG).show();
                                 MainActivity.this.startActivity(new Intent(MainActivity.this, LoginActivity.class));
                                 MainActivity.this.finish();
                                 return;
                             }
-                            RegisterCrate models = (RegisterCrate) GsonParser.getInstance().convertFromJsonObject(message.getJSONArray("values").getJSONObject(0), RegisterCrate.class);
+                            RegisterCrate models = GsonParser.getInstance().convertFromJsonObject(message.getJSONArray("values").getJSONObject(0), RegisterCrate.class);
                             if (models == null || !models.getStatus().equals("Active")) {
                                 Session.clearUserSession(MainActivity.this);
-                                Toast.makeText(MainActivity.this, "Your account is deactivate the admin", 1).show();
+                                Toast.makeText(MainActivity.this, "Your account is deactivate the admin", Toast.LENGTH_LONG).show();
                                 MainActivity.this.startActivity(new Intent(MainActivity.this, LoginActivity.class));
                                 MainActivity.this.finish();
                                 return;

@@ -75,19 +75,19 @@ public class AddClintActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_clint);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // TYPE must be present, because equals is called on it directly below.
         Type = getIntent().getStringExtra("TYPE");
-        input_project = (TextInputLayout) findViewById(R.id.input_project);
-        txtsave = (TextView) findViewById(R.id.txtsave);
-        input_name = (TextInputLayout) findViewById(R.id.input_name);
-        easyedittext = (EditText) findViewById(R.id.easyedittext);
-        input_mobile_no = (TextInputLayout) findViewById(R.id.input_mobile_no);
-        edtproject = (Editlayoutwithdropdown) findViewById(R.id.edtproject);
-        randomimage = (ImageView) findViewById(R.id.randomimage);
-        txtcancel = (TextView) findViewById(R.id.txtcancel);
+        input_project = findViewById(R.id.input_project);
+        txtsave = findViewById(R.id.txtsave);
+        input_name = findViewById(R.id.input_name);
+        easyedittext = findViewById(R.id.easyedittext);
+        input_mobile_no = findViewById(R.id.input_mobile_no);
+        edtproject = findViewById(R.id.edtproject);
+        randomimage = findViewById(R.id.randomimage);
+        txtcancel = findViewById(R.id.txtcancel);
         projectlist = new ArrayList<>();
         if (Type.equals("U")) {
             txtcancel.setVisibility(View.GONE);
@@ -246,8 +246,8 @@ public class AddClintActivity extends AppCompatActivity {
                         jsonObject = new JSONObject(String.valueOf(response.body()));
                         boolean status = Boolean.parseBoolean(jsonObject.getString("status"));
                         if (status) {
-                            JSONArray contactlist = jsonObject.getJSONArray("data");
-                            projectlist = (ArrayList<DropDown>) GsonParser.getInstance().convertFromJsonArray(contactlist, DropDown.class);
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            projectlist = (ArrayList<DropDown>) GsonParser.getInstance().convertFromJsonArray(jsonArray, DropDown.class);
 
                         }
                     } catch (JSONException e) {
@@ -365,10 +365,10 @@ public class AddClintActivity extends AppCompatActivity {
                             // instead of being saved again. Request code 1277 identifies that
                             // result.
                             if (txtsave.getText().toString().equals("New Lead")) {
-                                Intent groupmember = new Intent(AddClintActivity.this, AddLeadActivity.class);
-                                groupmember.putExtra("TYPE", "A");
-                                groupmember.putExtra("Client", client);
-                                startActivityForResult(groupmember, 1277);
+                                Intent intent = new Intent(AddClintActivity.this, AddLeadActivity.class);
+                                intent.putExtra("TYPE", "A");
+                                intent.putExtra("Client", client);
+                                startActivityForResult(intent, 1277);
                             } else {
                                 ProgressDialog.show(AddClintActivity.this);
 

@@ -49,13 +49,13 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_login);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.login_title);
-        input_userid = (TextInputLayout) findViewById(R.id.input_userid);
-        input_password = (TextInputLayout) findViewById(R.id.input_password);
-        txtlogin = (TextView) findViewById(R.id.txtlogin);
-        txtserver = (TextView) findViewById(R.id.txtserver);
+        input_userid = findViewById(R.id.input_userid);
+        input_password = findViewById(R.id.input_password);
+        txtlogin = findViewById(R.id.txtlogin);
+        txtserver = findViewById(R.id.txtserver);
         txtlogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,7 +92,7 @@ public class LoginActivity extends AppCompatActivity {
         LoginModel loginModel = new LoginModel();
         loginModel.setUser_id(userId);
         loginModel.setPassword(password);
-        loginModel.setDevice_id(Settings.Secure.getString(getContentResolver(), "android_id"));
+        loginModel.setDevice_id(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         loginModel.setIp_address(Utils.getLocalIpAddress());
         ProgressDialog.show(this);
         // A fresh service, so an address just saved on the server screen is used.
@@ -111,7 +111,7 @@ public class LoginActivity extends AppCompatActivity {
                         Utils.ShowErrorMessage(LoginActivity.this, "Login", message.getString("values"));
                         return;
                     }
-                    RegisterCrate models = (RegisterCrate) GsonParser.getInstance().convertFromJsonObject(message.getJSONArray("values").getJSONObject(0), RegisterCrate.class);
+                    RegisterCrate models = GsonParser.getInstance().convertFromJsonObject(message.getJSONArray("values").getJSONObject(0), RegisterCrate.class);
                     // The dashboard signs out any account that is not "Active", so it is refused
                     // here already.
                     if (models == null || !"Active".equals(models.getStatus())) {

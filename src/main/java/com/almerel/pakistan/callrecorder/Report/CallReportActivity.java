@@ -66,7 +66,7 @@ public class CallReportActivity extends AppCompatActivity {
     public Editlayoutwithdropdown edtusername;
     TextInputLayout fromdateinputlayout, usernameinputlayout, todateinputlayout;
     private ArrayList<DropDown> spiner_username;
-    private ContactListAdapter adapter;
+    private RecordingListAdapter adapter;
     RecyclerView recyclerView;
     TextInputEditText fromdate, edttodate;
 
@@ -116,7 +116,7 @@ public class CallReportActivity extends AppCompatActivity {
         absent_textview = findViewById(R.id.absent_textview);
         edttodate = findViewById(R.id.edttodate);
         todateinputlayout = findViewById(R.id.todateinputlayout);
-        empty_msg = (TextView) findViewById(R.id.empty_conversation_message);
+        empty_msg = findViewById(R.id.empty_conversation_message);
         fromdateinputlayout = findViewById(R.id.fromdateinputlayout);
         recyclerView = findViewById(R.id.rcw_conversation_list);
         nooddays_textview = findViewById(R.id.nooddays_textview);
@@ -130,7 +130,7 @@ public class CallReportActivity extends AppCompatActivity {
         spiner_username = new ArrayList<>();
         // Starts bound to the empty list. Every fetch and tab click builds a new adapter instead
         // of notifying this one, because alllist is replaced by a new list object.
-        adapter = new ContactListAdapter(this, alllist);
+        adapter = new RecordingListAdapter(this, alllist);
         recyclerView.setAdapter(adapter);
         edttodate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -267,8 +267,7 @@ public class CallReportActivity extends AppCompatActivity {
                 if (alllist.size() >= 1) {
                     empty_msg.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    List<Recording> groupList = alllist;
-                    adapter = new ContactListAdapter(CallReportActivity.this, groupList);
+                    adapter = new RecordingListAdapter(CallReportActivity.this, alllist);
                     recyclerView.setAdapter(adapter);
                 } else {
                     empty_msg.setVisibility(View.VISIBLE);
@@ -287,8 +286,7 @@ public class CallReportActivity extends AppCompatActivity {
                 if (pendindlist.size() >= 1) {
                     empty_msg.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    List<Recording> groupList = pendindlist;
-                    adapter = new ContactListAdapter(CallReportActivity.this, groupList);
+                    adapter = new RecordingListAdapter(CallReportActivity.this, pendindlist);
                     recyclerView.setAdapter(adapter);
                 } else {
                     empty_msg.setVisibility(View.VISIBLE);
@@ -306,8 +304,7 @@ public class CallReportActivity extends AppCompatActivity {
                 if (donelist.size() >= 1) {
                     empty_msg.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    List<Recording> groupList = donelist;
-                    adapter = new ContactListAdapter(CallReportActivity.this, groupList);
+                    adapter = new RecordingListAdapter(CallReportActivity.this, donelist);
                     recyclerView.setAdapter(adapter);
                 } else {
                     empty_msg.setVisibility(View.VISIBLE);
@@ -325,8 +322,7 @@ public class CallReportActivity extends AppCompatActivity {
                 if (receivedlist.size() >= 1) {
                     empty_msg.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    List<Recording> groupList = receivedlist;
-                    adapter = new ContactListAdapter(CallReportActivity.this, groupList);
+                    adapter = new RecordingListAdapter(CallReportActivity.this, receivedlist);
                     recyclerView.setAdapter(adapter);
                 } else {
                     empty_msg.setVisibility(View.VISIBLE);
@@ -441,12 +437,12 @@ public class CallReportActivity extends AppCompatActivity {
                                     pendindlist.clear();
                                     donelist.clear();
                                     receivedlist.clear();
-                                    List<Recording> clintes = GsonParser.
+                                    List<Recording> recordings = GsonParser.
                                             getInstance().
                                             convertFromJsonArray(object, Recording.class);
                                     // From here alllist is the parser's list. The three derived
                                     // lists keep their own objects.
-                                    alllist = clintes;
+                                    alllist = recordings;
                                     if (alllist.size() >= 1) {
                                         empty_msg.setVisibility(View.INVISIBLE);
                                         // Sorts newest first by comparing end timestamps as
@@ -498,8 +494,7 @@ public class CallReportActivity extends AppCompatActivity {
                                     if (alllist.size() >= 1) {
                                         empty_msg.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
-                                        List<Recording> groupList = alllist;
-                                        adapter = new ContactListAdapter(CallReportActivity.this, groupList);
+                                        adapter = new RecordingListAdapter(CallReportActivity.this, alllist);
                                         recyclerView.setAdapter(adapter);
                                     } else {
                                         empty_msg.setVisibility(View.VISIBLE);
@@ -564,13 +559,13 @@ public class CallReportActivity extends AppCompatActivity {
      * Binds Recording rows from the list it was given. It reads that list directly, so clearing
      * the list changes what it shows.
      */
-    class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    class RecordingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        private List<Recording> contactCrateList;
+        private List<Recording> recordings;
         public Activity activity;
 
-        public ContactListAdapter(Activity activity, List<Recording> contactCrateList) {
-            this.contactCrateList = contactCrateList;
+        public RecordingListAdapter(Activity activity, List<Recording> recordings) {
+            this.recordings = recordings;
             this.activity = activity;
         }
 
@@ -584,41 +579,41 @@ public class CallReportActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final ItemRowHolder viewHolder = ((CallReportActivity.ContactListAdapter.ItemRowHolder) holder);
-            final Recording contactCrate = contactCrateList.get(position);
+            final ItemRowHolder viewHolder = ((CallReportActivity.RecordingListAdapter.ItemRowHolder) holder);
+            final Recording recording = recordings.get(position);
             // The row number is 1-based and is written only for recordings with a non-empty name.
-            if (contactCrate.getName().length() > 0) {
+            if (recording.getName().length() > 0) {
                 viewHolder.tvPre.setText(position + 1 + "");
             }
-            viewHolder.tvTitle.setText(contactCrate.getMobilenumber());
-            viewHolder.tvDes.setText("  " + contactCrate.getName().toUpperCase());
-            viewHolder.tvname.setText(contactCrate.getListenpersonname());
+            viewHolder.tvTitle.setText(recording.getMobilenumber());
+            viewHolder.tvDes.setText("  " + recording.getName().toUpperCase());
+            viewHolder.tvname.setText(recording.getListenpersonname());
             viewHolder.tvincoming.setVisibility(View.VISIBLE);
             // Same rule as the lists: only "F" counts as pending; every other status shows as
             // done.
-            if (contactCrate.getStatus().equals("F")) {
+            if (recording.getStatus().equals("F")) {
                 viewHolder.txt_leadscount.setText("Pending");
                 viewHolder.ststushearder.setCompoundDrawablesWithIntrinsicBounds(R.drawable.inprogress, 0, 0, 0);
             } else {
                 viewHolder.txt_leadscount.setText("Done");
                 viewHolder.ststushearder.setCompoundDrawablesWithIntrinsicBounds(R.drawable.complete, 0, 0, 0);
             }
-            if (contactCrate.isIncoming()) {
+            if (recording.isIncoming()) {
                 viewHolder.tvincoming.setText("Incomming");
             } else {
                 viewHolder.tvincoming.setText("Outgoing");
             }
 
-            if (!TextUtils.isEmpty(contactCrate.getFollowupadby())) {
-                viewHolder.txt_leadstatus.setText(contactCrate.getFollowupadby());
+            if (!TextUtils.isEmpty(recording.getFollowupadby())) {
+                viewHolder.txt_leadstatus.setText(recording.getFollowupadby());
             }
 
             // For a forwarded recording the sender's name is shown instead of the completion text.
-            if (!TextUtils.isEmpty(contactCrate.getSendto())) {
-                viewHolder.txt_description.setText(contactCrate.getSendby()+ "  forward request " );
+            if (!TextUtils.isEmpty(recording.getSendto())) {
+                viewHolder.txt_description.setText(recording.getSendby()+ "  forward request " );
 
             } else {
-                if (contactCrate.getStatus().equals("F")) {
+                if (recording.getStatus().equals("F")) {
                     viewHolder.txt_description.setText("Task not completed");
                 } else {
                     viewHolder.txt_description.setText("Task  completed");
@@ -629,7 +624,7 @@ public class CallReportActivity extends AppCompatActivity {
             // isEmpty is true for null, so the length check never runs on a null path. A path must
             // be at least two characters long to show the play button; otherwise the row shows
             // "N/A".
-            if (!TextUtils.isEmpty(contactCrate.getPath()) && contactCrate.getPath().length() > 1) {
+            if (!TextUtils.isEmpty(recording.getPath()) && recording.getPath().length() > 1) {
                 viewHolder.btnPlay.setVisibility(View.VISIBLE);
                 viewHolder.emptymessage.setVisibility(View.GONE);
 
@@ -643,20 +638,20 @@ public class CallReportActivity extends AppCompatActivity {
             viewHolder.btnPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent groupmember;
-                    groupmember = new Intent(CallReportActivity.this, ListenAudio.class);
-                    groupmember.putExtra("TYPE", "R");
+                    Intent intent;
+                    intent = new Intent(CallReportActivity.this, ListenAudio.class);
+                    intent.putExtra("TYPE", "R");
                     // ListenAudio receives the whole recording as a JSON string under "Recording",
                     // with TYPE "R".
-                    groupmember.putExtra("Recording", GsonParser.getInstance().GenerateJsonFromMode(contactCrate));
-                    startActivityForResult(groupmember, 1276);
+                    intent.putExtra("Recording", GsonParser.getInstance().GenerateJsonFromMode(recording));
+                    startActivityForResult(intent, 1276);
                 }
             });
         }
 
         @Override
         public int getItemCount() {
-            return contactCrateList.size();
+            return recordings.size();
         }
 
         @Override
