@@ -16,7 +16,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 
 /**
- * The phone's microphone (robolectric.properties registers it): Robolectric's
+ * The stand-in phone's microphone (robolectric.properties registers it): Robolectric's
  * MediaRecorder writes nothing, so when a recording stops its output file gets sound bytes, as
  * many as the phone's clock ran while it recorded (AAC at 32 kbit/s). A recording file that
  * exists plays for the time its bytes hold.
